@@ -1,0 +1,9 @@
+package com.valnetro.savegame;
+
+public class IOSpecialEntry {
+	
+	
+	public Object something;
+    
+    
+}
