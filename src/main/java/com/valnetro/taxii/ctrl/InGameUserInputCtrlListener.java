@@ -83,9 +83,9 @@ public class InGameUserInputCtrlListener implements InputProcessor {
          } else {
             TutorialManager.get().startTutorial();
          }
-      } else if (keycode == 244) {
+      } else if (keycode == 131) {
          PerformanceManager.instance.start();
-      } else if (keycode == 245) {
+      } else if (keycode == 132) {
          PerformanceManager.instance.stop();
       } else if (keycode == 30) {
          // toggle debug draw of the blocker grid
@@ -160,7 +160,12 @@ public class InGameUserInputCtrlListener implements InputProcessor {
    }
 
    @Override
-   public boolean scrolled(int amount) {
+   public boolean scrolled(float amountX, float amountY) {
+      return false;
+   }
+
+   @Override
+   public boolean touchCancelled(int x, int y, int pointer, int button) {
       return false;
    }
 
