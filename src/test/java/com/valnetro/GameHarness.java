@@ -1,0 +1,207 @@
+package com.valnetro;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.valnetro.taxii.states.GUI;
+import com.valnetro.taxii.states.GameStartState;
+import com.valnetro.taxii.states.Handover;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.Predicate;
+
+/**
+ * Runs the game on libGDX's headless backend, the way the desktop launcher joins it: GUI with
+ * GameStartState, frames driven by GUI.render, input through the processor the current state
+ * installs. The headless backend has no GL, so a GL20 stand-in answers compile, link and
+ * framebuffer status and does nothing else.
+ */
+public final class GameHarness {
+
+    /** The frame time every rendered frame reports, in seconds. */
+    public static float delta = 0.05f;
+    /** Keys the input reports as pressed. */
+    public static final Set<Integer> pressedKeys = new HashSet<>();
+    private static InputProcessor processor;
+    private static File localFolder;
+
+    private GameHarness() {}
+
+    /** A fresh world for one test: every singleton reset and local files in a new folder. */
+    public static void reset(File folder) {
+        if (Gdx.app == null) {
+            HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+            config.updatesPerSecond = -1;
+            new HeadlessApplication(new ApplicationAdapter() {}, config);
+        }
+        Gdx.gl = Gdx.gl20 = glStandIn();
+        Gdx.graphics = new MockGraphics() {
+            @Override public float getDeltaTime() { return delta; }
+            @Override public int getWidth() { return 400; }
+            @Override public int getHeight() { return 700; }
+            @Override public BufferFormat getBufferFormat() { return new BufferFormat(8, 8, 8, 8, 16, 0, 0, false); }
+        };
+        Gdx.input = new MockInput() {
+            @Override public void setInputProcessor(InputProcessor p) { processor = p; }
+            @Override public InputProcessor getInputProcessor() { return processor; }
+            @Override public boolean isKeyPressed(int key) { return pressedKeys.contains(key); }
+            @Override public boolean isKeyJustPressed(int key) { return pressedKeys.contains(key); }
+        };
+        localFolder = folder;
+        Gdx.files = localFilesIn(folder);
+        pressedKeys.clear();
+        delta = 0.05f;
+        processor = null;
+        for (String name : new String[]{"graphics.ResourceManager", "graphics.shader.PostProcessingRenderer",
+                "util.UpgradableParameters", "statistics.Statistics", "taxii.challenge.TaxiChallengeSystem",
+                "taxii.world.World", "taxii.tutorial.TutorialManager", "taxii.distributions.DistributionManager",
+                "taxii.states.GUI", "taxii.userinterface.MenuButton", "taxii.userinterface.UI",
+                "taxii.userinterface.PathUI", "taxii.userinterface.TemporaryTextUI", "taxii.userinterface.PauseUI",
+                "taxii.actuator.time.GameTime", "taxii.actuator.time.TimeEventManager",
+                "taxii.actuator.PassengerSpawnActuator", "taxii.actuator.TrafficActuator",
+                "taxii.ctrl.PlayerState", "taxii.ctrl.TaxiUserCtrl"}) {
+            try {
+                Field field = Class.forName("com.valnetro." + name).getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Starts the game as the launcher does and renders its first frame. */
+    public static void boot(File folder) {
+        reset(folder);
+        start();
+    }
+
+    /** Starts the game again in the same local folder, as a second launch of the program does. */
+    public static void start() {
+        GUI.initialize(new GameStartState(), Handover.create());
+        GUI.get().create();
+        GUI.get().render();
+    }
+
+    public static void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            GUI.get().render();
+        }
+    }
+
+    public static InputProcessor input() {
+        return processor;
+    }
+
+    public static FileHandle localFile(String path) {
+        return Gdx.files.absolute(new File(localFolder, path).getPath());
+    }
+
+    /** Finds an actor on the current menu's stage. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Actor> T find(Class<T> type, Predicate<T> test) {
+        T found = find(((Stage) processor).getRoot(), type, test);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " on the stage matches");
+        }
+        return found;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Actor> T find(Actor actor, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(actor) && actor.isVisible() && test.test((T) actor)) {
+            return (T) actor;
+        }
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                T found = find(child, type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Touches the middle of an actor on the stage and lets go, then renders a frame. */
+    public static void click(Actor actor) {
+        Stage stage = (Stage) processor;
+        Vector2 point = stage.stageToScreenCoordinates(actor.localToStageCoordinates(
+                new Vector2(actor.getWidth() / 2f, actor.getHeight() / 2f)));
+        stage.touchDown((int) point.x, (int) point.y, 0, 0);
+        stage.touchUp((int) point.x, (int) point.y, 0, 0);
+        frames(1);
+    }
+
+    /** Drags through world points (y up, 400 x 700 units) with the in-game input, a frame apart. */
+    public static void drag(float[]... points) {
+        InputProcessor in = processor;
+        in.touchDown((int) points[0][0], 700 - (int) points[0][1], 0, 0);
+        for (float[] p : points) {
+            in.touchDragged((int) p[0], 700 - (int) p[1], 0);
+            frames(1);
+        }
+        float[] last = points[points.length - 1];
+        in.touchUp((int) last[0], 700 - (int) last[1], 0, 0);
+        frames(1);
+    }
+
+    private static GL20 glStandIn() {
+        return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[]{GL20.class}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "glGetShaderiv":
+                case "glGetProgramiv":
+                    int status = (int) args[1];
+                    ((IntBuffer) args[2]).put(0, status == GL20.GL_COMPILE_STATUS || status == GL20.GL_LINK_STATUS ? 1 : 0);
+                    return null;
+                case "glCheckFramebufferStatus":
+                    return GL20.GL_FRAMEBUFFER_COMPLETE;
+                case "glCreateShader":
+                case "glCreateProgram":
+                    return 1;
+                default:
+                    Class<?> r = method.getReturnType();
+                    if (r == String.class) return "";
+                    if (r == boolean.class) return false;
+                    if (r == int.class) return 0;
+                    if (r == float.class) return 0f;
+                    return null;
+            }
+        });
+    }
+
+    private static Files localFilesIn(File folder) {
+        HeadlessFiles files = new HeadlessFiles();
+        return new Files() {
+            public FileHandle getFileHandle(String path, FileType type) {
+                return type == FileType.Local ? local(path) : files.getFileHandle(path, type);
+            }
+            public FileHandle classpath(String path) { return files.classpath(path); }
+            public FileHandle internal(String path) { return files.internal(path); }
+            public FileHandle external(String path) { return files.external(path); }
+            public FileHandle absolute(String path) { return files.absolute(path); }
+            public FileHandle local(String path) { return files.absolute(new File(folder, path).getPath()); }
+            public String getExternalStoragePath() { return files.getExternalStoragePath(); }
+            public boolean isExternalStorageAvailable() { return true; }
+            public String getLocalStoragePath() { return folder.getPath(); }
+            public boolean isLocalStorageAvailable() { return true; }
+        };
+    }
+}
