@@ -249,11 +249,17 @@ public class Challenge
   }
 
   /**
-   * This overloads rather than overrides equals(Object), so collections still compare challenges
-   * by reference.
+   * Challenges are equal by id, so a loaded copy equals the challenge it was saved from.
    */
-  public boolean equals(Challenge other)
+  @Override
+  public boolean equals(Object other)
   {
-    return id.equals(other.id);
+    return other instanceof Challenge && id.equals(((Challenge) other).id);
+  }
+
+  @Override
+  public int hashCode()
+  {
+    return id.hashCode();
   }
 }

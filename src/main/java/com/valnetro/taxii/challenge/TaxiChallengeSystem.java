@@ -143,6 +143,7 @@ public class TaxiChallengeSystem implements Saveable {
 		newChallenge.add(deliverBusinessman2);
 		newChallenge.add(deliverTourist2);
 		newChallenge.setMaxIteration(5);
+		challengeSystem.addChallenge(newChallenge);
 		challengeSystem.finishInitialization();
 	}
 

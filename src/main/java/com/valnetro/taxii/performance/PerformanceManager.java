@@ -103,9 +103,8 @@ public class PerformanceManager {
 	 * @param section The section id
 	 */
 	public void endMeasure(int section) {
-		// Leaves start minus end, the negated elapsed nanoseconds. It must run before tick moves
-		// frame on.
-		if(active && !full) tmpTimes[section][frame] -= System.nanoTime();
+		// Leaves end minus start, the elapsed nanoseconds. It must run before tick moves frame on.
+		if(active && !full) tmpTimes[section][frame] = System.nanoTime() - tmpTimes[section][frame];
 	}
 	
 	/**

@@ -56,6 +56,8 @@ public class CreditsState extends MetaMenuState
 
 
         VerticalGroup creditLabels = new VerticalGroup();
+        // The wrapped labels have no width of their own, so the group gives them its width.
+        creditLabels.grow();
 
         // The leading blank lines make the pane open on empty space, so the first headline scrolls
         // into view from below.

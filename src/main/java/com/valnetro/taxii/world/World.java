@@ -233,7 +233,7 @@ public class World implements Saveable {
 
 	public void render(IngameDrawableRenderer renderer) {
 
-		if (debugDrawBlockerGrid) { blockingGrid.queueForRender(renderer); }
+		if (debugDrawBlockerGrid) { getGrid().queueForRender(renderer); }
 		for (WorldObject worldObject : getWorldObjects()) {
 			worldObject.queueForDraw(renderer);
 		}
