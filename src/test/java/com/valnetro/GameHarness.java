@@ -85,6 +85,13 @@ public final class GameHarness {
                 throw new IllegalStateException(e);
             }
         }
+        try {
+            Field random = Class.forName("com.valnetro.random.Randomizer").getDeclaredField("random");
+            random.setAccessible(true);
+            random.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the game as the launcher does and renders its first frame. */
@@ -124,9 +131,22 @@ public final class GameHarness {
         return found;
     }
 
+    /** Counts the visible actors on the current menu's stage that match. */
+    public static <T extends Actor> int countOnStage(Class<T> type, Predicate<T> test) {
+        int[] count = {0};
+        find(((Stage) processor).getRoot(), type, a -> {
+            if (test.test(a)) count[0]++;
+            return false;
+        });
+        return count[0];
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends Actor> T find(Actor actor, Class<T> type, Predicate<T> test) {
-        if (type.isInstance(actor) && actor.isVisible() && test.test((T) actor)) {
+        if (!actor.isVisible()) {
+            return null;
+        }
+        if (type.isInstance(actor) && test.test((T) actor)) {
             return (T) actor;
         }
         if (actor instanceof Group) {
