@@ -31,7 +31,8 @@ import java.util.function.Predicate;
  * Runs the game on libGDX's headless backend, the way the desktop launcher joins it: GUI with
  * GameStartState, frames driven by GUI.render, input through the processor the current state
  * installs. The headless backend has no GL, so a GL20 stand-in answers compile, link and
- * framebuffer status and does nothing else.
+ * framebuffer status and does nothing else. Local files, and internal ones found there first, live in
+ * the folder each test hands in, as the working folder does for the game.
  */
 public final class GameHarness {
 
@@ -211,10 +212,13 @@ public final class GameHarness {
         HeadlessFiles files = new HeadlessFiles();
         return new Files() {
             public FileHandle getFileHandle(String path, FileType type) {
-                return type == FileType.Local ? local(path) : files.getFileHandle(path, type);
+                return type == FileType.Local ? local(path) : type == FileType.Internal ? internal(path) : files.getFileHandle(path, type);
             }
             public FileHandle classpath(String path) { return files.classpath(path); }
-            public FileHandle internal(String path) { return files.internal(path); }
+            public FileHandle internal(String path) {
+                File own = new File(folder, path);
+                return own.exists() ? files.absolute(own.getPath()) : files.internal(path);
+            }
             public FileHandle external(String path) { return files.external(path); }
             public FileHandle absolute(String path) { return files.absolute(path); }
             public FileHandle local(String path) { return files.absolute(new File(folder, path).getPath()); }
