@@ -269,7 +269,7 @@ class JobsTest {
     }
 
     @Test
-    void savegameWrittenOnPauseResumesTheRunningDayOnTheNextStart() {
+    void savegameWrittenOnPauseResumesTheRunningDayWithItsActuatorsOnTheNextStart() {
         startFirstDay();
         click(styled("go-button"));
         frames(40);
@@ -287,7 +287,10 @@ class JobsTest {
         assertEquals(minute, GameTime.get().getMinutes());
         assertEquals(1, countInWorld(Taxi.class));
         assertEquals(0, PlayerState.get().getCurrentNumberOfGameDays());
-        frames(5);
+
+        keyUp(Input.Keys.G);
+        delta = 0.1f;
+        waitFor(() -> GUI.get().getCurrentState() instanceof DeBriefingState);
     }
 
     @Test
