@@ -40,6 +40,8 @@ public final class GameHarness {
     public static float delta = 0.05f;
     /** Keys the input reports as pressed. */
     public static final Set<Integer> pressedKeys = new HashSet<>();
+    /** Draw calls the GL stand-in has been given. */
+    public static int drawCalls;
     private static InputProcessor processor;
     private static File localFolder;
 
@@ -112,6 +114,13 @@ public final class GameHarness {
         for (int i = 0; i < count; i++) {
             GUI.get().render();
         }
+    }
+
+    /** Renders one frame and counts its draw calls. */
+    public static int drawCallsOfAFrame() {
+        int before = drawCalls;
+        frames(1);
+        return drawCalls - before;
     }
 
     public static InputProcessor input() {
@@ -191,6 +200,9 @@ public final class GameHarness {
                 case "glGetProgramiv":
                     int status = (int) args[1];
                     ((IntBuffer) args[2]).put(0, status == GL20.GL_COMPILE_STATUS || status == GL20.GL_LINK_STATUS ? 1 : 0);
+                    return null;
+                case "glDrawElements":
+                    drawCalls++;
                     return null;
                 case "glCheckFramebufferStatus":
                     return GL20.GL_FRAMEBUFFER_COMPLETE;

@@ -129,8 +129,10 @@ class JobsTest {
         assertEquals(2, countOnStage(Button.class, b -> b.getStyle().up == drawable("slot-normal") && !b.isDescendantOf(window)));
 
         frames(10);
+        int withoutHint = drawCallsOfAFrame();
         click(styled("slot-blocked"));
         assertEquals(2, hints(), "the two lines of the hire-a-driver hint");
+        assertTrue(drawCallsOfAFrame() > withoutHint, "the hint is drawn over the menu");
     }
 
     @Test
@@ -306,8 +308,9 @@ class JobsTest {
         frames(1);
         assertEquals(veryFast / 40f, dayMinutes() - before, 0.5f, "very fast is 40 times normal");
 
-        World.get().getGrid().blockRect(new Vector(100, 100), new Vector(20, 20), 0);
         keyUp(Input.Keys.B);
+        frames(2);
+        World.get().getGrid().blockRect(new Vector(100, 100), new Vector(20, 20), 0);
         List<Color> drawn = new ArrayList<>();
         World.get().render(new IngameDrawableRenderer() {
             @Override
