@@ -23,9 +23,9 @@ import com.valnetro.taxii.actuator.time.GameTime;
 import com.valnetro.taxii.challenge.TaxiChallengeSystem;
 import com.valnetro.taxii.ctrl.PlayerState;
 import com.valnetro.taxii.map.ShortestWayAlgorithm;
-import com.valnetro.taxii.scene2d.TaxiiLabel;
 import com.valnetro.taxii.map.StreetGraph;
 import com.valnetro.taxii.map.StreetID;
+import com.valnetro.taxii.scene2d.TaxiiLabel;
 import com.valnetro.taxii.states.CreditsState;
 import com.valnetro.taxii.states.DeBriefingState;
 import com.valnetro.taxii.states.GUI;
@@ -104,6 +104,7 @@ class JobsTest {
     @Test
     void preBriefingShowsTheDayTwoChallengesATipAndItsButtons() {
         startFirstDay();
+        label("D A Y  1");
 
         assertEquals(2, labels("Challenge: ").size());
         assertEquals(2, TaxiChallengeSystem.get().getActiveChallenges().size());
@@ -150,7 +151,6 @@ class JobsTest {
         assertTrue(passenger.isSelected());
         assertTrue(World.get().getWorldObjects().contains(passenger.getDestination()), "the destination shows");
 
-        passenger.setDespawn(false);
         driveTo(taxi, passenger.getPosition());
         waitFor(taxi::hasPassenger);
         driveTo(taxi, passenger.getDestination().getPosition());
