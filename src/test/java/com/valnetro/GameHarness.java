@@ -23,7 +23,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -132,42 +134,33 @@ public final class GameHarness {
     }
 
     /** Finds an actor on the current menu's stage. */
-    @SuppressWarnings("unchecked")
     public static <T extends Actor> T find(Class<T> type, Predicate<T> test) {
-        T found = find(((Stage) processor).getRoot(), type, test);
-        if (found == null) {
+        List<T> found = allOnStage(type, test);
+        if (found.isEmpty()) {
             throw new AssertionError("no " + type.getSimpleName() + " on the stage matches");
         }
+        return found.get(0);
+    }
+
+    /** The visible actors on the current menu's stage that match, in drawing order. */
+    public static <T extends Actor> List<T> allOnStage(Class<T> type, Predicate<T> test) {
+        List<T> found = new ArrayList<>();
+        collect(((Stage) processor).getRoot(), type, test, found);
         return found;
     }
 
-    /** Counts the visible actors on the current menu's stage that match. */
-    public static <T extends Actor> int countOnStage(Class<T> type, Predicate<T> test) {
-        int[] count = {0};
-        find(((Stage) processor).getRoot(), type, a -> {
-            if (test.test(a)) count[0]++;
-            return false;
-        });
-        return count[0];
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Actor> T find(Actor actor, Class<T> type, Predicate<T> test) {
+    private static <T extends Actor> void collect(Actor actor, Class<T> type, Predicate<T> test, List<T> found) {
         if (!actor.isVisible()) {
-            return null;
+            return;
         }
-        if (type.isInstance(actor) && test.test((T) actor)) {
-            return (T) actor;
+        if (type.isInstance(actor) && test.test(type.cast(actor))) {
+            found.add(type.cast(actor));
         }
         if (actor instanceof Group) {
             for (Actor child : ((Group) actor).getChildren()) {
-                T found = find(child, type, test);
-                if (found != null) {
-                    return found;
-                }
+                collect(child, type, test, found);
             }
         }
-        return null;
     }
 
     /** Touches the middle of an actor on the stage and lets go, then renders a frame. */

@@ -108,7 +108,7 @@ class JobsTest {
 
         assertEquals(2, labels("Challenge: ").size());
         assertEquals(2, TaxiChallengeSystem.get().getActiveChallenges().size());
-        assertEquals(3, countOnStage(TaxiiLabel.class, l -> true), "two challenges and a tip");
+        assertEquals(3, allOnStage(TaxiiLabel.class, l -> true).size(), "two challenges and a tip");
         styled("main-menu-button");
         styled("shop-button");
         styled("go-button");
@@ -127,7 +127,7 @@ class JobsTest {
         VisWindow window = find(VisWindow.class, w -> true);
         click(find(Button.class, b -> b.isDescendantOf(window) && b.getStyle().up == drawable("slot-normal")));
         assertEquals(2, (int) PlayerState.get().getSelectedTaxis().get(TaxiType.NormalTaxi));
-        assertEquals(2, countOnStage(Button.class, b -> b.getStyle().up == drawable("slot-normal") && !b.isDescendantOf(window)));
+        assertEquals(2, allOnStage(Button.class, b -> b.getStyle().up == drawable("slot-normal") && !b.isDescendantOf(window)).size());
 
         frames(10);
         int withoutHint = drawCallsOfAFrame();
@@ -311,14 +311,14 @@ class JobsTest {
         keyUp(Input.Keys.B);
         frames(2);
         World.get().getGrid().blockRect(new Vector(100, 100), new Vector(20, 20), 0);
-        List<Color> drawn = new ArrayList<>();
+        int[] debugBoxes = {0};
         World.get().render(new IngameDrawableRenderer() {
             @Override
             public void queueDrawable(DrawableElement drawable, int layer, Vector center, Vector dimension, float rotation) {
-                if (layer == DrawableElement.LAYER_DEBUG) drawn.add(drawable.color);
+                if (layer == DrawableElement.LAYER_DEBUG) debugBoxes[0]++;
             }
         });
-        assertFalse(drawn.isEmpty(), "blocked cells are drawn");
+        assertTrue(debugBoxes[0] > 0, "blocked cells are drawn");
 
         keyUp(Input.Keys.F1);
         frames(25);
@@ -456,9 +456,7 @@ class JobsTest {
     }
 
     private static List<VisLabel> labels(String start) {
-        List<VisLabel> found = new ArrayList<>();
-        countOnStage(VisLabel.class, l -> l.getText().toString().startsWith(start) && found.add(l));
-        return found;
+        return allOnStage(VisLabel.class, l -> l.getText().toString().startsWith(start));
     }
 
     private static int hints() {
