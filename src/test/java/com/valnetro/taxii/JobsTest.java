@@ -344,6 +344,16 @@ class JobsTest {
         frames(1);
         assertTrue(TutorialManager.get().isActive());
         label("Tutorial");
+
+        click(styled("go-button"));
+        keyUp(Input.Keys.T);
+        frames(2);
+        click(styled("go-button"));
+        assertTrue(GUI.get().getCurrentState() instanceof GameState);
+        assertFalse(TutorialManager.get().isActive());
+        before = dayMinutes();
+        frames(2);
+        assertTrue(dayMinutes() > before, "a new game day runs");
     }
 
     @Test

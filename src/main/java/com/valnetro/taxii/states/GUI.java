@@ -137,6 +137,10 @@ public class GUI implements ApplicationListener
             lastGameStateType = null;
             lastGameStateData = new IOData();
         } else {
+            // The kept state is only for the return from a meta menu: entering another real state drops it.
+            if (!(currentState instanceof MetaMenuState)) {
+                lastGameStateType = null;
+            }
             this.currentState.create(this.nextHandover);
         }
 
