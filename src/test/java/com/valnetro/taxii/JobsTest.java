@@ -217,7 +217,7 @@ class JobsTest {
         assertEquals(3, UpgradableParameters.get().getNumTaxiSlots().get());
         click(textButton("Buy Taxi"));
         assertEquals(2, (int) PlayerState.get().getOwnedTaxis().get(TaxiType.NormalTaxi));
-        assertEquals("Buy Taxi\n$2400", textButton("Buy Taxi").getText().toString(), "the price grows");
+        assertEquals("Buy Taxi\n2400€", textButton("Buy Taxi").getText().toString(), "the price grows");
 
         click(textButton("Upgrade"));
         click(textButton("750€"));
