@@ -235,7 +235,7 @@ class JobsTest {
         frames(30);
         Taxi taxi = only(Taxi.class);
         Vector taxiPosition = new Vector(taxi.getPosition());
-        float minutes = GameTime.get().getMinutes() + GameTime.get().getHour() * 60;
+        float minutes = dayMinutes();
 
         tapWorld(MenuButton.get().getPosition());
         frames(1);
@@ -247,7 +247,7 @@ class JobsTest {
         click(imageButton("res/graphics/ui/menu/continue.png"));
         assertTrue(GUI.get().getCurrentState() instanceof GameState);
         assertEquals(taxiPosition, only(Taxi.class).getPosition());
-        assertTrue(GameTime.get().getMinutes() + GameTime.get().getHour() * 60 >= minutes);
+        assertTrue(dayMinutes() >= minutes);
     }
 
     @Test
@@ -257,8 +257,8 @@ class JobsTest {
         click(imageButton("res/graphics/ui/menu/credits.png"));
         assertTrue(GUI.get().getCurrentState() instanceof CreditsState);
         VisLabel developers = label("DEVELOPERS");
-        assertEquals(find(ScrollPane.class, p -> true).getWidth(), developers.getWidth(), 1f, "a line as wide as the pane");
         ScrollPane pane = find(ScrollPane.class, p -> true);
+        assertEquals(pane.getWidth(), developers.getWidth(), 1f, "a line as wide as the pane");
         float scroll = pane.getScrollY();
         frames(30);
         assertTrue(pane.getScrollY() > scroll);
