@@ -82,18 +82,16 @@ public final class GameHarness {
                 "taxii.actuator.time.GameTime", "taxii.actuator.time.TimeEventManager",
                 "taxii.actuator.PassengerSpawnActuator", "taxii.actuator.TrafficActuator",
                 "taxii.ctrl.PlayerState", "taxii.ctrl.TaxiUserCtrl"}) {
-            try {
-                Field field = Class.forName("com.valnetro." + name).getDeclaredField("instance");
-                field.setAccessible(true);
-                field.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            clearStatic(name, "instance");
         }
+        clearStatic("random.Randomizer", "random");
+    }
+
+    private static void clearStatic(String className, String fieldName) {
         try {
-            Field random = Class.forName("com.valnetro.random.Randomizer").getDeclaredField("random");
-            random.setAccessible(true);
-            random.set(null, null);
+            Field field = Class.forName("com.valnetro." + className).getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
