@@ -6,9 +6,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * The default pass-through shader for the SpriteBatch. Subclasses override setupShaders, keep this
- * vertex shader through super.setupShaders() and set their own fragmentShader; init compiles them
- * into program.
+ * The default pass-through shader for the SpriteBatch. Subclasses override setupShaders to fill
+ * vertexShader and fragmentShader; init compiles them into program.
  */
 public class BasicShader {
 

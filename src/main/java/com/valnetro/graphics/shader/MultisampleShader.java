@@ -11,7 +11,15 @@ public class MultisampleShader extends BasicShader{
 	@Override
 	protected void setupShaders() {
 
-		super.setupShaders();
+		vertexShader = "#version "+GLSLVersion+"\n"
+				+ "attribute vec4 a_position;\n" + "attribute vec4 a_color;\n"
+				+ "attribute vec2 a_texCoord0;\n"
+				+ "uniform mat4 u_projTrans;\n" + "varying vec4 v_color;\n"
+				+ "varying vec2 v_texCoords;\n" + "\n" + "void main()\n"
+				+ "{\n" + " v_color = a_color;\n"
+				+ " v_color.a = v_color.a * (256.0/255.0);\n"
+				+ " v_texCoords = a_texCoord0;\n"
+				+ " gl_Position = u_projTrans * a_position;\n" + "}\n";
 		// The loop always samples a 2x2 block, while the divisor is multiSample squared. With
 		// multiSample 2, four texels of 1.0 sum to 4 and scale to 1.0. max(1, ...) avoids dividing
 		// by zero. Alpha is forced to 1.

@@ -13,7 +13,21 @@ public class NightModeShader extends BasicShader{
 	
 	@Override
 	protected void setupShaders() {
-		super.setupShaders();
+		vertexShader = "#version "+GLSLVersion+"\n" + 
+				"attribute vec4 a_position;\n" + 
+				"attribute vec4 a_color;\n" + 
+				"attribute vec2 a_texCoord0;\n" + 
+				"uniform mat4 u_projTrans;\n" + 
+				"varying vec4 v_color;\n" + 
+				"varying vec2 v_texCoords;\n" + 
+				"\n" + 
+				"void main()\n" + 
+				"{\n" + 
+				" v_color = a_color;\n" + 
+				" v_color.a = v_color.a * (256.0/255.0);\n" + 
+				" v_texCoords = a_texCoord0;\n" + 
+				" gl_Position = u_projTrans * a_position;\n" + 
+				"}\n";
 		// Luminance is raised to the fourth power and scaled by 0.3, with 0.15 added to blue.
 		// Strongly coloured pixels reduce the night factor by 0.2 per unit of colour spread, so
 		// they stay more visible. Alpha is forced to 1.

@@ -7,7 +7,21 @@ public class ScanlineShader extends BasicShader{
 
 	@Override
 	protected void setupShaders() {
-		super.setupShaders();
+		vertexShader = "#version "+GLSLVersion+"\n" + 
+				"attribute vec4 a_position;\n" + 
+				"attribute vec4 a_color;\n" + 
+				"attribute vec2 a_texCoord0;\n" + 
+				"uniform mat4 u_projTrans;\n" + 
+				"varying vec4 v_color;\n" + 
+				"varying vec2 v_texCoords;\n" + 
+				"\n" + 
+				"void main()\n" + 
+				"{\n" + 
+				" v_color = a_color;\n" + 
+				" v_color.a = v_color.a * (256.0/255.0);\n" + 
+				" v_texCoords = a_texCoord0;\n" + 
+				" gl_Position = u_projTrans * a_position;\n" + 
+				"}\n";
 		// Coordinates shrink to 96% and shift by 0.02 to stay centred, then bend outward by
 		// distance cubed times 0.2. Bands darken by up to 30% and scroll with time. Outside 0..1
 		// the brightness factor is 1 plus 100 times the overshoot, which is negative, so 0.01 past
