@@ -57,7 +57,8 @@ public class WeightedDistribution<T> {
         float random = Randomizer.get().nextFloat(); // random value between 0 and 1
         for (int i = 0; i < randomlist.size(); i++) {
             random -= randomlist.get(i).second;
-            if (random < 0.f) {
+            // the normalized weights may sum to a rounding step below 1: the last element takes that gap
+            if (random < 0.f || i == randomlist.size() - 1 && random < 1e-5f) {
                 return randomlist.get(i).first;
             }
         }

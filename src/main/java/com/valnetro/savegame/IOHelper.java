@@ -154,9 +154,7 @@ public class IOHelper {
 				savegame.save("statistics", Statistics.get());
 				GUI.get().saveState(savegame);
 				
-				IOHelper.saveToFile(savegame);
-				
-				saved = true;
+				saved = IOHelper.saveToFile(savegame);
 	    	} catch (IOFailedException e) {
 	    		logger.error("Failed to save the game. Reason: " + e.getMessage());
 	    	}

@@ -383,11 +383,11 @@ public class Statistics implements Saveable {
 				maxID = Math.max(maxID, id);
 			}
 			
-			// Adds fresh entries for any type that has no today or overall entry in the loaded
-			// data.
-			ensureStatisticExistence();
-			
 			StatisticEntry.setNextID(maxID+1);
+			
+			// Adds fresh entries for any type that has no today or overall entry in the loaded
+			// data, with IDs past the loaded ones.
+			ensureStatisticExistence();
 		}
 	}
 

@@ -23,7 +23,7 @@ public class LittleSystem {
 
         if ( buildInfoFileHandle.exists()){
             BufferedReader reader = new BufferedReader(buildInfoFileHandle.reader());
-            try {
+            try (reader) {
                 // Lines starting with "#" are skipped. Keys must match exactly.
                 while (reader.ready()){
                     String line = reader.readLine();

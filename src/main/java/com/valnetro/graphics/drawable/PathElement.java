@@ -90,10 +90,11 @@ public class PathElement extends DrawableElement {
     }
 
     public void queueForRender(DrawableRenderer renderer, Vector center, Vector dimension, float rotation){
-        // render reads dimension.x as stroke width, so the fill uses width and the pass below uses
-        // width+2, 1 unit wider per side.
+        // render reads dimension.x as stroke width, so the fill uses width and the outline pass
+        // below, queued only while outlined, uses width+2, 1 unit wider per side.
         renderer.queueDrawable(this, this.layer, center, new Vector(this.width, this.width), rotation);
-        renderer.queueDrawable(this, this.layer-1, center, new Vector(this.width+2, this.width+2), rotation, this.outlineColor);
+        if(this.outlined)
+            renderer.queueDrawable(this, this.layer-1, center, new Vector(this.width+2, this.width+2), rotation, this.outlineColor);
     }
 
     @Override

@@ -47,6 +47,12 @@ public class PostProcessingRenderer {
 	
 	public static void delete(){
 		assert instance != null : "Can not delete a PostProcessingRender that has not been initiated, yet.";
+		instance.pingBuffer.dispose();
+		instance.pongBuffer.dispose();
+		instance.multiSampleBuffer.dispose();
+		for(BasicShader shader : new BasicShader[]{shaderLibrary.defaultShader, shaderLibrary.noAlphaShader, shaderLibrary.greyscaleShader,
+				shaderLibrary.scanlineShader, shaderLibrary.multiSampleShader, shaderLibrary.nightmodeShader})
+			shader.getShaderProgram().dispose();
 		instance = null;
 	}
 	

@@ -42,7 +42,7 @@ public class WaterShader extends BasicShader{
 				"varying vec2 v_texCoords;\n" + 
 				"varying vec2 u_fracPosition;\n" + 
 				"uniform sampler2D u_texture;\n" + 
-				"uniform int time; \n" + 
+				"uniform float time; \n" + 
 				"void main()\n" + 
 				"{\n" + 
 				" vec4 color = v_color * texture2D(u_texture, v_texCoords);\n" + 
@@ -56,7 +56,7 @@ public class WaterShader extends BasicShader{
 					
 				
 				" if(exp<2.3 && exp>1.2) exp=0.6;\n" + 
-				" else exp=1;\n" + 
+				" else exp=1.0;\n" + 
 				" if(exp<0.1) exp=0.1;\n" + 
 									
 				" color.r = pow(color.r,exp);\n" + 

@@ -198,10 +198,9 @@ public class GameState extends State {
             PassengerSpawnActuator.delete();
             TrafficActuator.delete();
             TimeEventManager.delete();
-
-            batch.dispose();
-
         }
+        batch.dispose();
+        renderer.dispose();
     }
 
     private void initGdxSpecifics() {

@@ -144,6 +144,9 @@ public class IngameDrawableRenderer implements DrawableRenderer{
 		frame++;
 	}
 
+	public void dispose(){
+		preRenderBuffer.dispose();
+	}
 	
 	
 }
