@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -26,6 +27,7 @@ import com.valnetro.taxii.map.ShortestWayAlgorithm;
 import com.valnetro.taxii.map.StreetGraph;
 import com.valnetro.taxii.map.StreetID;
 import com.valnetro.taxii.scene2d.TaxiiLabel;
+import com.valnetro.taxii.scene2d.TaxiiWindow;
 import com.valnetro.taxii.states.CreditsState;
 import com.valnetro.taxii.states.DeBriefingState;
 import com.valnetro.taxii.states.GUI;
@@ -134,6 +136,17 @@ class JobsTest {
         click(styled("slot-blocked"));
         assertEquals(2, hints(), "the two lines of the hire-a-driver hint");
         assertTrue(drawCallsOfAFrame() > withoutHint, "the hint is drawn over the menu");
+
+        Stage stage = (Stage) input();
+        int listeners = stage.getRoot().getListeners().size;
+        TaxiiWindow plain = new TaxiiWindow("plain");
+        stage.addActor(plain);
+        plain.setVisible(true);
+        stage.touchDown(200, 150, 0, 0);
+        stage.touchUp(200, 150, 0, 0);
+        frames(20);
+        assertNull(plain.getStage(), "a touch outside fades the window out");
+        assertEquals(listeners, stage.getRoot().getListeners().size, "and takes its stage listener along");
     }
 
     @Test

@@ -126,6 +126,7 @@ public class PerformanceManager {
 			}
 			System.out.println("PerformanceFile: " + filename + " written");		
 		} catch(Exception e) {
+			System.out.println("PerformanceFile: " + filename + " not written: " + e);
 		}
 
 	}

@@ -1,6 +1,5 @@
 package com.valnetro.taxii.scene2d;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -33,7 +32,7 @@ public class BuyTaxiWidget extends Table
 	public BuyTaxiWidget(final TaxiBuyInformation taxiInformation, int currentMoney, final Shop postBriefing)
 	{
 		this.postBriefing = postBriefing;
-		Texture texture = new Texture(Gdx.files.internal("res/graphics/ui/misc/grey_background_pixel.png"));
+		Texture texture = ResourceManager.get().getTexture("res/graphics/ui/misc/grey_background_pixel.png");
 		TextureRegionDrawable background = new TextureRegionDrawable(new TextureRegion(texture));
 		setBackground(background);
 		

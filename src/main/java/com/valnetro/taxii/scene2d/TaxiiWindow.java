@@ -3,6 +3,7 @@ package com.valnetro.taxii.scene2d;
 import com.badlogic.gdx.scenes.scene2d.Event;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.kotcrab.vis.ui.widget.VisWindow;
 
 public class TaxiiWindow extends VisWindow {
@@ -59,6 +60,17 @@ public class TaxiiWindow extends VisWindow {
     public void setVisible(final boolean visible) {
         super.setVisible(visible);
         changeCaptureOutsideListener();
+    }
+
+    /**
+     * A window that leaves its stage, e.g. at the end of fadeOut, takes its stage listener along.
+     */
+    @Override
+    protected void setStage(final Stage stage) {
+        if (stage == null && getStage() != null) {
+            getStage().removeListener(captureOutsideListener);
+        }
+        super.setStage(stage);
     }
 
 }

@@ -173,6 +173,7 @@ public class GameState extends State {
             World.get().updateInstances();
         }
         else if(currentSubstate == Substate.PAUSE) {
+            PerformanceManager.instance.endMeasure(PerformanceManager.TIMESECTOR_TICK_WORLD_LOGIC);
             renderWorld();
         }
 

@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.valnetro.graphics.ResourceManager;
 import com.valnetro.graphics.drawable.TextureElement;
 import com.valnetro.graphics.drawable.renderer.IngameDrawableRenderer;
-import com.valnetro.statistics.Statistics;
 import com.valnetro.taxii.actuator.time.GameTime;
 import com.valnetro.taxii.ctrl.TaxiUserCtrl;
 import com.valnetro.taxii.map.Path;
@@ -46,7 +45,7 @@ import org.slf4j.LoggerFactory;
  */
 public class TutorialManager {
 
-	static final Logger logger = LoggerFactory.getLogger(Statistics.class);
+	static final Logger logger = LoggerFactory.getLogger(TutorialManager.class);
 
 	// singleton stuff
 	private static TutorialManager instance;
