@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -20,6 +22,8 @@ import com.valnetro.graphics.drawable.DrawableElement;
 import com.valnetro.graphics.drawable.renderer.DrawableRenderer;
 import com.valnetro.graphics.drawable.renderer.IngameDrawableRenderer;
 import com.valnetro.graphics.shader.PostProcessingRenderer;
+import com.valnetro.statistics.StatisticCounterType;
+import com.valnetro.statistics.Statistics;
 import com.valnetro.taxii.actuator.time.GameTime;
 import com.valnetro.taxii.challenge.TaxiChallengeSystem;
 import com.valnetro.taxii.ctrl.PlayerState;
@@ -42,9 +46,12 @@ import com.valnetro.taxii.userinterface.MenuButton;
 import com.valnetro.taxii.userinterface.PauseUI;
 import com.valnetro.taxii.userinterface.TemporaryTextUI;
 import com.valnetro.taxii.world.World;
+import com.valnetro.taxii.world.objects.NormalTaxi;
 import com.valnetro.taxii.world.objects.Passenger;
+import com.valnetro.taxii.world.objects.PickupTaxi;
 import com.valnetro.taxii.world.objects.Taxi;
 import com.valnetro.taxii.world.objects.TaxiType;
+import com.valnetro.taxii.world.objects.WorldObject;
 import com.valnetro.util.FinalTriple;
 import com.valnetro.util.UpgradableParameters;
 import com.valnetro.util.Vector;
@@ -169,6 +176,16 @@ class JobsTest {
         driveTo(taxi, passenger.getDestination().getPosition());
         waitFor(passenger::isDelivered);
         assertTrue(PlayerState.get().getMoney() > 0);
+
+        Taxi pickup = new PickupTaxi();
+        assertEquals(List.of(ResourceManager.get().getTexture("res/graphics/ingame/cars/pickup_free.png")), drawnTextures(pickup),
+                "an empty pickup with two seats");
+        waitFor(() -> waiting() != null);
+        float missed = Statistics.get().getValueToday(StatisticCounterType.MISSED_PASSENGERS);
+        Taxi notDrawnYet = new NormalTaxi();
+        notDrawnYet.pickUp(waiting());
+        assertTrue(notDrawnYet.hasPassenger());
+        assertEquals(missed, Statistics.get().getValueToday(StatisticCounterType.MISSED_PASSENGERS), "a picked up passenger is not missed");
 
         keyUp(Input.Keys.G);
         int[] lastHour = {0};
@@ -480,6 +497,23 @@ class JobsTest {
 
     private static List<VisLabel> labels(String start) {
         return allOnStage(VisLabel.class, l -> l.getText().toString().startsWith(start));
+    }
+
+    /** The textures a world object draws. */
+    private static List<Texture> drawnTextures(WorldObject object) {
+        List<Texture> textures = new ArrayList<>();
+        SpriteBatch batch = new SpriteBatch() {
+            @Override
+            public void draw(Texture texture, float x, float y, float originX, float originY, float width, float height, float scaleX,
+                    float scaleY, float rotation, int srcX, int srcY, int srcWidth, int srcHeight, boolean flipX, boolean flipY) {
+                textures.add(texture);
+            }
+        };
+        object.queueForDraw(new DrawableRenderer() {
+            public void queueDrawable(DrawableElement d, int layer, Vector p, Vector dim, float r) { d.render(batch, p, dim, r); }
+            public void queueDrawable(DrawableElement d, int layer, Vector p, Vector dim, float r, Color c) { d.render(batch, p, dim, r); }
+        });
+        return textures;
     }
 
     private static int hints() {

@@ -95,11 +95,11 @@ public class TrafficActuator implements Actuator {
 				createRandomAccident();
 		}
 
-		// Removing at index x shifts the next object into x, so that object skips this step's
-		// update.
+		// Removing at index x shifts the next object into x, so x steps back and that object is
+		// still updated in this step.
 		for (int x = 0 ; x<trafficObjects.size();x++){
 			if (trafficObjects.get(x).getStatus()==TrafficObjectStatus.FINISHED)
-				trafficObjects.remove(trafficObjects.get(x));
+				trafficObjects.remove(trafficObjects.get(x--));
 			else
 			trafficObjects.get(x).update();
 		}

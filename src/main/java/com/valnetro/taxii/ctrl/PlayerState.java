@@ -198,6 +198,10 @@ public class PlayerState implements Saveable {
 		if (ownedTaxis.get(type) >= 1) {
 			// do remove a taxi
 			ownedTaxis.put(type, ownedTaxis.get(type) - 1);
+			// a sold taxi that was selected for the day leaves the selection too
+			if (selectedTaxis.get(type) > ownedTaxis.get(type)) {
+				unselectTaxi(type);
+			}
 		}
 
 	}

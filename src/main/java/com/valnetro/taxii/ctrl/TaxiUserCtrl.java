@@ -126,8 +126,8 @@ public class TaxiUserCtrl {
          }
       } else {
          currentPath.setColor(Color.RED);
+         currentPath.addInputPosition(position);
       }
-      currentPath.addInputPosition(position);
    }
 
    /**

@@ -50,9 +50,9 @@ public class Crossing
 
 	public void removeStreet(Street street)
 	{
-		if (streets.contains(street))
+		if (streets.contains(street.getID()))
 		{
-			streets.remove(street);
+			streets.remove(street.getID());
 		}
 	}
 }

@@ -88,11 +88,10 @@ public class Path extends PathBase
 				logger.error("streets are not adjacent");
 				return;//should be unreachable anyway
 			}
-			
-			// Places the car at startPercentage on the first street before any update.
-			updatePositionAndDirection();
-			needsRenderUpdate();
 		}
+		// Places the car at startPercentage on the first street before any update.
+		updatePositionAndDirection();
+		needsRenderUpdate();
 	}
 	
 	/**
@@ -174,7 +173,7 @@ public class Path extends PathBase
 				{
 					currentSegment = currentStreet.getNextSegment(currentSegment);
 				}
-				else if (!currentlyMovingForward && currentStreetPercentage < currentSegment.getSegment().getStartDistance())
+				else if (!currentlyMovingForward && currentStreetPercentage <= currentSegment.getSegment().getStartDistance())
 				{
 					currentSegment = currentStreet.getPreviousSegment(currentSegment);
 				}
@@ -296,11 +295,12 @@ public class Path extends PathBase
 		Street currentStreet = currentStreetID.getStreet();
 			
 		Vector directionVector = Vector.normalVector(currentStreet.getB().getPosition().substractN(currentStreet.getA().getPosition()));
+		// The heading is read before scaling, since percentage 0 scales the vector to zero.
+		currentRotation = directionVector.getRotationDegree();
 		directionVector.multiply(currentStreetPercentage * currentStreet.getLength());
 				
 		currentPosition = currentStreet.getA().getPosition().addN(directionVector);	
 		
-		currentRotation = directionVector.getRotationDegree();
 		if (!this.currentlyMovingForward)
 		{
 			currentRotation = currentRotation + 180;

@@ -51,21 +51,27 @@ public class ShortestWayAlgorithm {
         while (queue.size() > 0) {
             Node currentNode = queue.poll();
             Crossing currentCrossing = currentNode.crossing;
+            // Every node still queued weighs at least as much as the best way to the end found.
+            if (endNode != null && currentNode.weight >= endNode.weight) {
+                break;
+            }
 
-            // The search stops at whichever crossing of the end street is polled first. From A it
-            // adds length * endPercentage. From B it adds (1 - endPercentage) * length. With
-            // length 100 and 0.3 that is 30 or 70.
+            // Each polled crossing of the end street offers a way to the end position, and the
+            // shorter one is kept. From A it adds length * endPercentage. From B it adds
+            // (1 - endPercentage) * length. With length 100 and 0.3 that is 30 or 70.
             if (currentCrossing.equals(endStreet.getA())) {
                 Crossing endCrossing = endStreet.getA();
                 float weight = currentNode.weight + endStreet.getLength() * endPercentage;
-                endNode = new Node(endCrossing, weight, endStreetID, currentNode);
-                break;
+                if (endNode == null || weight < endNode.weight) {
+                    endNode = new Node(endCrossing, weight, endStreetID, currentNode);
+                }
             }
             if (currentCrossing.equals(endStreet.getB())) {
                 Crossing endCrossing = endStreet.getB();
                 float weight = currentNode.weight + (1 - endPercentage) * endStreet.getLength();
-                endNode = new Node(endCrossing, weight, endStreetID, currentNode);
-                break;
+                if (endNode == null || weight < endNode.weight) {
+                    endNode = new Node(endCrossing, weight, endStreetID, currentNode);
+                }
             }
 
 
@@ -97,7 +103,12 @@ public class ShortestWayAlgorithm {
         } else {
             List<StreetID> streets = new ArrayList<>();
             Float pathLength = endNode.weight;
-            Node currentNode = endNode;
+            // The end street is taken even where it meets the start street, unless it is the start
+            // street itself.
+            if (!endStreetID.equals(startStreetID)) {
+                streets.add(endStreetID);
+            }
+            Node currentNode = endNode.previous;
             // Compares crossings by reference. The walk stops at the first node lying on the start
             // street, then adds the start street itself.
             while (currentNode.crossing != startStreet.getA() && currentNode.crossing != startStreet.getB()) {

@@ -84,11 +84,12 @@ public class BlockingGrid {
         float dist = dir.length();
         dir.normalize();
         // The loop runs to (int) dist inclusive. With dist 3.7, samples fall at 0..3 cells from
-        // the start, and the end point itself is not sampled.
+        // the start, and the end point itself is sampled after it.
         for (int i = 0; i <= (int) dist; i++) {
             Vector blockPos = startPosGS.addN(dir.multiplyN(i));
             setBlocked((int) blockPos.getX(), (int) blockPos.getY());
         }
+        setBlocked((int) endPosGS.getX(), (int) endPosGS.getY());
     }
 
     /**
@@ -182,11 +183,11 @@ public class BlockingGrid {
         bottomLeftPos.substract(new Vector(right).multiply(dimensionsWS.getX()/2));
         bottomLeftPos.substract(new Vector(up   ).multiply(dimensionsWS.getY()/2));
         // Samples are taken every half cell in world units. cellSize must be at least 2, or the
-        // step is 0 and the loop never ends. Sampling stops at or before the far edge: with
-        // cellSize 10 and width 12, samples fall at 0, 5 and 10, but not at 12.
-        for (int y = 0; y <= dimensionsWS.getY(); y+=(cellSize/2)) {
-            for (int x = 0; x <= dimensionsWS.getX(); x+=(cellSize/2)) {
-                Vector pos = bottomLeftPos.addN(new Vector(right).multiply(x)).addN(new Vector(up).multiply(y));
+        // step is 0 and the loop never ends. The last sample is moved onto the far edge: with
+        // cellSize 10 and width 12, samples fall at 0, 5, 10 and 12.
+        for (int y = 0; y < dimensionsWS.getY() + cellSize/2; y+=(cellSize/2)) {
+            for (int x = 0; x < dimensionsWS.getX() + cellSize/2; x+=(cellSize/2)) {
+                Vector pos = bottomLeftPos.addN(new Vector(right).multiply(Math.min(x, dimensionsWS.getX()))).addN(new Vector(up).multiply(Math.min(y, dimensionsWS.getY())));
                 // The cast truncates toward zero, so slightly negative positions land in cell 0
                 // rather than -1.
                 Vector posOS = new Vector((int) (pos.getX()/cellSize), (int) (pos.getY()/cellSize));

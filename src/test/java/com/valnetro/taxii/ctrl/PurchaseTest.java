@@ -72,5 +72,9 @@ class PurchaseTest {
         assertTrue(player.selectTaxi(TaxiType.LimousineTaxi));
         assertFalse(player.selectTaxi(TaxiType.PickupTaxi), "both drivers are busy");
         assertEquals(2, player.getNumberOfSelectedTaxis());
+
+        player.sellTaxi(TaxiType.LimousineTaxi);
+        assertEquals(0, (int) player.getSelectedTaxis().get(TaxiType.LimousineTaxi), "a sold taxi is no longer selected");
+        assertEquals(1, player.getNumberOfSelectedTaxis());
     }
 }

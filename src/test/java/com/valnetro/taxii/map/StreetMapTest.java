@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.google.common.collect.Lists;
 import com.valnetro.GameHarness;
 import com.valnetro.graphics.ResourceManager;
+import com.valnetro.statistics.StatisticCounterType;
+import com.valnetro.statistics.Statistics;
 import com.valnetro.taxii.world.Genesis;
 import com.valnetro.taxii.world.World;
 import com.valnetro.taxii.world.objects.Accident;
+import com.valnetro.taxii.world.objects.Car;
 import com.valnetro.util.FinalPair;
 import com.valnetro.util.FinalTriple;
 import com.valnetro.util.Vector;
@@ -59,6 +62,42 @@ class StreetMapTest {
     }
 
     @Test
+    void theShortestRouteTakesTheNearerCrossingOfTheEndStreetAndKeepsAnAdjacentEndStreet() {
+        // a side graph away from the city: P is 50 from X and 111.8 from Y, the end street runs from X to Y
+        Crossing p = new Crossing(new Vector(1000, 0));
+        Crossing x = new Crossing(new Vector(1000, 50));
+        Crossing y = new Crossing(new Vector(1100, 50));
+        StreetID start = graph.addStreet(p, new Crossing(new Vector(990, 0)), "start").getID();
+        StreetID toX = graph.addStreet(p, x, "toX").getID();
+        StreetID toY = graph.addStreet(p, y, "toY").getID();
+        StreetID end = graph.addStreet(x, y, "end").getID();
+
+        FinalPair<Float, List<StreetID>> route = new ShortestWayAlgorithm().shortestListOfStreetsBetweenCrossings(start, 0f, end, 0.9f);
+        assertEquals(111.8f + 10f, route.first, 0.01f, "through Y, not 50 + 90 through X");
+        assertEquals(List.of(start, toY, end), route.second);
+
+        FinalPair<Float, List<StreetID>> adjacent = new ShortestWayAlgorithm().shortestListOfStreetsBetweenCrossings(start, 0.5f, toX, 0.5f);
+        assertEquals(List.of(start, toX), adjacent.second);
+        assertEquals(30f, adjacent.first, 0.01f);
+
+        graph.removeStreet(toX.getStreet());
+        assertFalse(p.getStreets().contains(toX));
+        assertFalse(x.getStreets().contains(toX));
+    }
+
+    @Test
+    void aPathOnOneStreetStandsAtItsStartFacingAlongTheStreetBeforeItMoves() {
+        Crossing a = new Crossing(new Vector(1000, 0));
+        Crossing b = new Crossing(new Vector(1000, 50));
+        StreetID street = graph.addStreet(a, b, "north").getID();
+        Path path = new Path();
+        path.init(Lists.newArrayList(street), 0f, 1f);
+        assertEquals(a.getPosition().getX(), path.getPosition().getX());
+        assertEquals(a.getPosition().getY(), path.getPosition().getY());
+        assertEquals(90f, path.getRotation(), 0.01f);
+    }
+
+    @Test
     void anAccidentSlowsTheCarsThatDriveThroughIt() {
         StreetID street = graph.getNextPositionOnStreet(new Vector(200, 450)).second;
         Path clear = new Path();
@@ -74,5 +113,17 @@ class StreetMapTest {
         assertEquals(clear.getTotalDrivenDistance() / 10f, blocked.getTotalDrivenDistance(), 1e-3f, "a tenth of the speed");
         assertEquals(1f, blocked.getSlowedTimeAccident(), 1e-3f);
         assertTrue(street.getStreet().getWeight() > 1f);
+
+        Statistics.initiate();
+        Car car = new Car();
+        car.setVelocity(20f);
+        Path through = new Path();
+        through.init(Lists.newArrayList(street), 0f, 1f);
+        car.setPath(through);
+        car.doLogicStep(street.getStreet().getLength());
+        assertTrue(through.hasReachedEnd() && through.getSlowedTimeAccident() > 0, "drove through the accident in one step");
+        float slowed = through.getSlowedTimeLight() + through.getSlowedTimeHeavy() + through.getSlowedTimeAccident();
+        assertEquals(through.getSlowedTimeAccident(), Statistics.get().getValueToday(StatisticCounterType.TAXI_TIME_SLOWED_ACCIDENT), 1e-3f);
+        assertEquals(slowed, Statistics.get().getValueToday(StatisticCounterType.TAXI_TIME_SLOWED), 1e-3f);
     }
 }

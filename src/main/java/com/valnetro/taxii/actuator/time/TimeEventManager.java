@@ -56,8 +56,9 @@ public class TimeEventManager implements Actuator {
 		// first one still in the future.
 		do {
 			if (checkElement(nextElement, currentTime)) {
-				nextElement.wakeable.wakeUp(time.getDay(), time.getHour(), time.getMinutes(), (int) time.getSeconds());
+				// Taken off first, so a wake-up the callback registers stays queued.
 				wakeUpTuples.poll();
+				nextElement.wakeable.wakeUp(time.getDay(), time.getHour(), time.getMinutes(), (int) time.getSeconds());
 			} else {
 				return;
 			}

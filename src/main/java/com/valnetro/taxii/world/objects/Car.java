@@ -36,55 +36,22 @@ public class Car extends WorldObject {
 		if (path != null) {
 			
 			float oldDistance = path.getTotalDrivenDistance();
-			// Snapshot of the slowed-time counter for the traffic before the update. It stays 0 on
-			// NO_TRAFFIC.
-			float oldSlowTime = 0;
-			
-			switch(path.getCurrentTraffic()) {
-			case LIGHT_TRAFFIC:
-				oldSlowTime = path.getSlowedTimeLight();
-				break;
-			case HEAVY_TRAFFIC:
-				oldSlowTime = path.getSlowedTimeHeavy();
-				break;
-			case ACCIDENT:
-				oldSlowTime = path.getSlowedTimeAccident();	
-				break;
-			case NO_TRAFFIC:
-				break;
-			default :
-				assert false: "add case for new traffic status";
-				break;
-			
-			
-							
-			}
+			// Snapshots of the slowed-time counters before the update. One update may cross
+			// segments of several traffic states, so each counter gives its own difference.
+			float oldSlowTimeLight = path.getSlowedTimeLight();
+			float oldSlowTimeHeavy = path.getSlowedTimeHeavy();
+			float oldSlowTimeAccident = path.getSlowedTimeAccident();
 			
 			path.update(elapsedTime, getVelocity());
 			Statistics.get().increaseCount(StatisticCounterType.TAXI_DRIVEN_DISTANCE, path.getTotalDrivenDistance() - oldDistance);
 			
-			// oldSlowTime was read from the counter for the traffic before the update. Here the
-			// difference is taken against the counter for the traffic after it.
-			switch(path.getCurrentTraffic()) {
-			case LIGHT_TRAFFIC:
-				Statistics.get().increaseCount(StatisticCounterType.TAXI_TIME_SLOWED, path.getSlowedTimeLight() - oldSlowTime);
-				Statistics.get().increaseCount(StatisticCounterType.TAXI_TIME_SLOWED_LIGHT, path.getSlowedTimeLight() - oldSlowTime);
-				break;
-			case HEAVY_TRAFFIC:
-				Statistics.get().increaseCount(StatisticCounterType.TAXI_TIME_SLOWED, path.getSlowedTimeHeavy() - oldSlowTime);
-				Statistics.get().increaseCount(StatisticCounterType.TAXI_TIME_SLOWED_HEAVY, path.getSlowedTimeHeavy() - oldSlowTime);
-				break;
-			case ACCIDENT:
-				Statistics.get().increaseCount(StatisticCounterType.TAXI_TIME_SLOWED, path.getSlowedTimeAccident() - oldSlowTime);
-				Statistics.get().increaseCount(StatisticCounterType.TAXI_TIME_SLOWED_ACCIDENT, path.getSlowedTimeAccident() - oldSlowTime);
-				break;
-			case NO_TRAFFIC:
-				break;
-			default :
-				assert false: "add case for new traffic status";
-				break;
-			}
-			
+			float slowedLight = path.getSlowedTimeLight() - oldSlowTimeLight;
+			float slowedHeavy = path.getSlowedTimeHeavy() - oldSlowTimeHeavy;
+			float slowedAccident = path.getSlowedTimeAccident() - oldSlowTimeAccident;
+			Statistics.get().increaseCount(StatisticCounterType.TAXI_TIME_SLOWED, slowedLight + slowedHeavy + slowedAccident);
+			Statistics.get().increaseCount(StatisticCounterType.TAXI_TIME_SLOWED_LIGHT, slowedLight);
+			Statistics.get().increaseCount(StatisticCounterType.TAXI_TIME_SLOWED_HEAVY, slowedHeavy);
+			Statistics.get().increaseCount(StatisticCounterType.TAXI_TIME_SLOWED_ACCIDENT, slowedAccident);
 			
 			position = path.getPosition();
 			rotation = path.getRotation();

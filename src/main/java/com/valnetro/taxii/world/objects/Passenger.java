@@ -407,7 +407,11 @@ public abstract class Passenger extends WorldObject
 
         // Hiding first removes a visible destination marker together with the passenger.
         hideDestination();
-        increaseMissedStatiscs();
+        // Only a passenger that leaves without being picked up or delivered is missed.
+        if (!isPickedUp() && !delivered)
+        {
+            increaseMissedStatiscs();
+        }
         World.get().removeWorldObject(this);
     }
 

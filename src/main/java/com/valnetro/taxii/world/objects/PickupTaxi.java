@@ -77,10 +77,9 @@ public class PickupTaxi extends Taxi
     {
         logger.debug("\n\n Updating graphics \n\n");
         getGraphicEntity().removeElement(currentGraphics);
-        // Available slots map to images: 6 shows the free car, 0 shows the car with 6 passengers.
-        // Any other count hits default, which keeps the previous drawable and re-adds it after the
-        // removal above.
-        switch (getAvailableSlots())
+        // The images count passengers, so the free slots are counted as if all six seats were
+        // there: 6 shows the free car, 0 shows the car with 6 passengers.
+        switch (6 - getMaxSlots() + getAvailableSlots())
         {
             case 0:
                 currentGraphics = carDrawable6;

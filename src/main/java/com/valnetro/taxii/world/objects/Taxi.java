@@ -104,7 +104,9 @@ public abstract class Taxi extends Car {
 				if(this.isSelected())
 					this.displayPassengerDestination();
 
-				this.updateEmptyFullGraphics();
+				// Before the first draw there is no entity yet; it is built with the right image then.
+				if (this.graphicEntity != null)
+					this.updateEmptyFullGraphics();
 				logger.debug("picked up passenger " + aPassenger);
 			} else {
 				logger.debug("pickup failed: passenger was already pickedup");
@@ -130,7 +132,8 @@ public abstract class Taxi extends Car {
 			this.currentDeliveredPassengerText = passenger.getDeliveredString();
 			this.passengers.remove(passenger);
 
-			this.updateEmptyFullGraphics();
+			if (this.graphicEntity != null)
+				this.updateEmptyFullGraphics();
 			logger.debug("delivered passenger " + passenger);
 			delivered = true;
 		}
@@ -242,7 +245,7 @@ public abstract class Taxi extends Car {
 	}
 
 	protected void updateEmptyFullGraphics() {
-		if (this.getGraphicEntity() == null) {
+		if (this.getGraphicEntity() != null) {
 			boolean nowFull = this.isFull();
 			DrawableElement oldElement;
 			if (nowFull)
