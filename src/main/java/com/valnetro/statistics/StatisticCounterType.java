@@ -35,12 +35,12 @@ public enum StatisticCounterType {
 	/**
 	 * Unit suffix shown after the value; where needed it carries its own leading space.
 	 */
-	private String unity;
+	private String unit;
 	private boolean showAsHighscore;
 	
-	private StatisticCounterType(String name, String unity, boolean showAsHighscore) {
+	private StatisticCounterType(String name, String unit, boolean showAsHighscore) {
 		this.name = name;
-		this.unity = unity;
+		this.unit = unit;
 		this.showAsHighscore = showAsHighscore;
 	}
 
@@ -53,7 +53,7 @@ public enum StatisticCounterType {
 	    return showAsHighscore;
     }
 
-	public String getUnity(){
-		return unity;
+	public String getUnit(){
+		return unit;
 	}
 }

@@ -21,7 +21,7 @@ public class DummyFloatMetric implements Metric<Float> {
     }
 
     @Override
-    public String getValueFomatted() {
+    public String getValueFormatted() {
         return null;
     }
 }

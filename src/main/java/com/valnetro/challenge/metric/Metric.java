@@ -29,7 +29,7 @@ public interface Metric<T> {
     String getEndString();
 
     /**
-     * The current value as display text. Implementations must override this exact spelling.
+     * The current value as display text.
      */
-    String getValueFomatted();
+    String getValueFormatted();
 }

@@ -40,7 +40,7 @@ public class StatisticsMetric implements Metric<Float>{
     }
 
     @Override
-    public String getValueFomatted() {
+    public String getValueFormatted() {
         // Chooses today's value or the overall value the same way getValue does, so the text
         // matches the number.
         return daily ? Statistics.get().getValueFormattedToday(type) : Statistics.get().getValueFormattedOverall(type);

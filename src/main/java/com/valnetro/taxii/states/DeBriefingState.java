@@ -94,14 +94,14 @@ public class DeBriefingState extends MenuState
             if(TaxiChallengeSystem.get().getChallengeSystem().checkSuccess(challenge))
             {
                 ChallengePart<?> part = Util.getRandomElement(challenge.getAllChallengeParts());
-                String message = "Success: " + part.getMetric().getValueFomatted() + " / " + part.getScaling().calculateValue(challenge.getIteration()).toFormattedString() + "\n" +
+                String message = "Success: " + part.getMetric().getValueFormatted() + " / " + part.getScaling().calculateValue(challenge.getIteration()).toFormattedString() + "\n" +
                 "Reward: " + TaxiUtil.createMoneyString(challenge.getReward());
                 labels.addLabel(challenge.getAllChallengePartMessages(), message, TaxiiLabel.Type.CHALLENGE);
             }
             else
             {
                 ChallengePart<?> part = Util.getRandomElement(challenge.getUnfinishedParts());
-                String message = "Challenge Failed!\n" +  part.getMetric().getValueFomatted() + " / " + part.getScaling().calculateValue(challenge.getIteration()).toFormattedString();
+                String message = "Challenge Failed!\n" +  part.getMetric().getValueFormatted() + " / " + part.getScaling().calculateValue(challenge.getIteration()).toFormattedString();
                 labels.addLabel(challenge.getChallengePartMessage(part), message, TaxiiLabel.Type.CHALLENGE);
             }
         }
@@ -126,7 +126,7 @@ public class DeBriefingState extends MenuState
             // One of the qualifying types is chosen at random, so only one highscore line is shown
             // even if several were beaten.
             StatisticCounterType highName= possibleHighscore.get(Randomizer.get().nextInt(possibleHighscore.size()));
-            String message = "New Highscore \"" + highName.toString() + "\":\n" + Statistics.get().getValueFormattedToday(highName) + highName.getUnity();
+            String message = "New Highscore \"" + highName.toString() + "\":\n" + Statistics.get().getValueFormattedToday(highName) + highName.getUnit();
             labels.addLabel(message, TaxiiLabel.Type.INFO);
         }
         else
