@@ -1,5 +1,6 @@
 package com.valnetro.random;
 
+import com.valnetro.util.GameParameters;
 import com.valnetro.util.Vector;
 
 import java.util.List;
@@ -20,10 +21,9 @@ public class Util {
 
     public static Vector getRandomVectorInMap()
     {
-        float x = Randomizer.get().nextFloat()*400;
-        float y = Randomizer.get().nextFloat()*700;
-        Vector newVector = new Vector(x,y);
-        return newVector;
+        float x = Randomizer.get().nextFloat()*GameParameters.MAP_INITIAL_WIDTH;
+        float y = Randomizer.get().nextFloat()*GameParameters.MAP_INITIAL_HEIGHT;
+        return new Vector(x,y);
     }
     
     public static double getSeededRandom(int seed)

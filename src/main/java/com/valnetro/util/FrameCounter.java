@@ -1,6 +1,8 @@
 package com.valnetro.util;
 
 import com.valnetro.graphics.GraphicEntity;
+import com.valnetro.graphics.ResourceManager;
+import com.valnetro.graphics.drawable.DrawableElement;
 import com.valnetro.graphics.drawable.FontElement;
 import com.valnetro.taxii.userinterface.UIObject;
 
@@ -12,12 +14,12 @@ public class FrameCounter extends UIObject {
 	private double fps = 60;
 	private long refreshRate = 500;
 
-	FontElement textElement = new FontElement("", "fontScoreBar.ttf");
+	FontElement textElement = new FontElement("", ResourceManager.FONT_ID_SCORE_BAR);
 	private int framesCounted;
 	private long lastCallMs;
 
 	public FrameCounter() {
-		this.textElement.layer = 400;
+		this.textElement.layer = DrawableElement.LAYER_UI;
 
 		this.computeFpsText();
 

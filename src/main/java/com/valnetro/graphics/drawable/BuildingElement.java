@@ -23,8 +23,8 @@ public class BuildingElement extends BoxElement{
 
     public BuildingElement(){
         this.fragments = new ArrayList<Fragment>();
-        // LAYER_MAP + 3 keeps the fragment borders at 102, above the map and below map objects.
-        this.layer = 100+3;
+        // This keeps the fragment borders at 102, above the map and below map objects.
+        this.layer = LAYER_MAP+3;
         this.randomize(randomSeed);
         randomSeed+= 100;
     }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.valnetro.graphics.ResourceManager;
 import com.valnetro.graphics.drawable.renderer.DrawableRenderer;
+import com.valnetro.util.GameParameters;
 import com.valnetro.util.Vector;
 
 public class LifebarElement extends DrawableElement {
@@ -21,7 +22,7 @@ public class LifebarElement extends DrawableElement {
     private Color getLifeColor(){
         Color color;
         // A timeToLive of 30 is a full bar. For example, 15 gives 0.5, which is orange.
-        float lifePercentage = this.timeToLive/30;
+        float lifePercentage = this.timeToLive/GameParameters.AVERAGE_PASSENGER_LIFE_TIME;
 
         color = new Color(0.36078432f, 0.7607843f, 0.40784314f, 1);
 
@@ -46,7 +47,7 @@ public class LifebarElement extends DrawableElement {
         surface.setColor(getLifeColor());
         // Drawn above the top edge, starting 7.5 left of centre, 5 high, and 15 wide at full life.
         // A timeToLive of 10 gives a width of 5.
-        surface.draw(this.white, center.getX() - 7.5f, center.getY() + (dimension.getY()/2), 15 * (this.timeToLive/30), 5);
+        surface.draw(this.white, center.getX() - 7.5f, center.getY() + (dimension.getY()/2), GameParameters.PASSENGER_LIFE_BAR_WIDTH * (this.timeToLive/GameParameters.AVERAGE_PASSENGER_LIFE_TIME), GameParameters.PASSENGER_LIFE_BAR_HEIGHT);
     }
 
     @Override
