@@ -31,8 +31,7 @@ public class StatisticEntry {
 	public static StatisticEntry createNew(StatisticCounterType type) {
 		// IDs are shared by all entries in the process and rise by one per entry. Counters, today
 		// and overall entries all draw from this sequence.
-		StatisticEntry entry = new StatisticEntry(nextID++, type);
-		return entry;
+		return new StatisticEntry(nextID++, type);
 	}
 	
 	/**

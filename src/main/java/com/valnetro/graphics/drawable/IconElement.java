@@ -57,7 +57,6 @@ public class IconElement extends DrawableElement{
     @Override
     public DrawableElement createSister() throws UnsupportedOperationException{
         // Shares the texture only. drawBox, colour and layer return to the constructor defaults.
-        IconElement iconSister = new IconElement(this.t);
-        return iconSister;
+        return new IconElement(this.t);
     }
 }

@@ -35,7 +35,6 @@ public class TextureElement extends DrawableElement{
     @Override
     public DrawableElement createSister() throws UnsupportedOperationException{
         // Shares the texture only. Colour and layer return to the defaults.
-        TextureElement textureSister = new TextureElement(this.t);
-        return textureSister;
+        return new TextureElement(this.t);
     }
 }
