@@ -6,11 +6,11 @@ import com.valnetro.taxii.world.objects.TaxiType;
 public class GameParameters {
 	
 	//POI
-	public static final float POI_EFECTIVE_RADIUS = 20;
+	public static final float POI_EFFECTIVE_RADIUS = 20;
 	
 	//TAXI
 	public static final float TAXI_VELOCITY = 60;
-	public static final float NORAML_TAXI_VELOCITY_MULTIPLIER = 1;
+	public static final float NORMAL_TAXI_VELOCITY_MULTIPLIER = 1;
 	public static final float LIMOUSINE_TAXI_VELOCITY_MULTIPLIER = 1f;
 	public static final float PICKUP_TAXI_VELOCITY_MULTIPLIER = 1f;
 	
@@ -47,7 +47,7 @@ public class GameParameters {
 	public static final int MAXIMAL_PASSENGER_COUNT_PER_TAXI = 3;
 	public static final int MINIMAL_PASSENGER_COUNT = 3;
 	public static final int INITIAL_PASSENGER_COUNT = 4;
-	public static final float STANDART_PASSENGER_MONEY_MULTIPLICATOR = 0.05f;
+	public static final float STANDARD_PASSENGER_MONEY_MULTIPLICATOR = 0.05f;
 	public static final float PASSENGER_SPAWN_RATIO = 0.050f;
 	/**
 	 * The three rush hour shares add up to 1.
