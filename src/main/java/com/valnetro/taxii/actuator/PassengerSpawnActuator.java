@@ -33,13 +33,13 @@ public class PassengerSpawnActuator implements Actuator{
 	/**
 	 * This is the chance per 0.1 s step of spawning one extra passenger.
 	 */
-	private float spawnProbability= 0.05f;
+	private float spawnProbability= GameParameters.PASSENGER_SPAWN_RATIO;
 
 
 	
-	public static PassengerSpawnActuator initiate(PassengerSpawnActuator actu){
+	public static PassengerSpawnActuator initiate(PassengerSpawnActuator actuator){
 		assert instance == null : "spawn actuator already has been initialized";
-		instance = actu;
+		instance = actuator;
 		return instance;
 	}
 	public static PassengerSpawnActuator initiate(){
@@ -97,7 +97,7 @@ public class PassengerSpawnActuator implements Actuator{
 
 		// Tops up to 3 waiting passengers. With more than 3 the count is negative and nothing
 		// spawns. This top-up ignores mapIsFull.
-		int newPassenger = 3 - World.get().getPassengers().size();
+		int newPassenger = GameParameters.MINIMAL_PASSENGER_COUNT - World.get().getPassengers().size();
 		for (int x = 0; x < newPassenger; x++) {
 			generatePassenger();
 		}
@@ -111,14 +111,14 @@ public class PassengerSpawnActuator implements Actuator{
 	public boolean mapIsFull(){
 		int currentWaitingPassengers = World.get().getPassengers().size();
 		// Capacity is 3 per selected taxi plus 3, so 2 taxis give 9.
-		int maximalNumberOfPassengers = (PlayerState.get().getNumberOfSelectedTaxis() *3 ) + 3;
+		int maximalNumberOfPassengers = (PlayerState.get().getNumberOfSelectedTaxis() *GameParameters.MAXIMAL_PASSENGER_COUNT_PER_TAXI ) + GameParameters.MINIMAL_PASSENGER_COUNT;
 		return currentWaitingPassengers >= maximalNumberOfPassengers;
 	}
 	
 	private void generatePassenger(){
 		Passenger newPassenger;
 		// Assumes the type distribution holds only PassengerType elements.
-		switch((PassengerType) DistributionManager.get().getPassengerTypeSpawnDistibution().getRandomWeightedElement()) {
+		switch(DistributionManager.get().getPassengerTypeSpawnDistribution().getRandomWeightedElement()) {
 		case TOURIST:
 			newPassenger = new Tourist();
 			break;
@@ -142,11 +142,11 @@ public class PassengerSpawnActuator implements Actuator{
 		// region x>340, y>625. There is no retry limit.
 		do {
 		cont = false;
-		Distribution2D spawnPoint = (Distribution2D) newPassenger.createWeightedList(DistributionManager.get().getPassengerSpawnDistribution(newPassenger.getPassengerType())).getRandomWeightedElement();
+		Distribution2D spawnPoint = newPassenger.createWeightedList(DistributionManager.get().getPassengerSpawnDistribution(newPassenger.getPassengerType())).getRandomWeightedElement();
 		position = MapUtil.ensureThatRandomPointIsWithinMap(spawnPoint);
 		position = MapUtil.projectPointNextToRoad(position, 15f);
-		Vector distanzVector = position.substractN(newPassenger.getDestination().getPosition());
-		if (distanzVector.length() < 200)
+		Vector distanceVector = position.substractN(newPassenger.getDestination().getPosition());
+		if (distanceVector.length() < 200)
 			cont = true;
 		if (position.getX() > 340 && position.getY()>625)
 			cont = true;

@@ -17,6 +17,7 @@ import com.valnetro.taxii.world.objects.Accident;
 import com.valnetro.taxii.world.objects.ConstructionSite;
 import com.valnetro.taxii.world.objects.TrafficObject;
 import com.valnetro.taxii.world.objects.TrafficObjectStatus;
+import com.valnetro.util.GameParameters;
 import com.valnetro.util.Vector;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class TrafficActuator implements Actuator {
 		// Spawns only while the count is below selected taxis + 3. The inner condition triggers
 		// when the list is empty.
 		if (trafficObjects.size() < PlayerState.get().getNumberOfSelectedTaxis() +3)
-		if (Randomizer.get().nextFloat() < 0.00f || trafficObjects.size() < 1)
+		if (Randomizer.get().nextFloat() < 0.00f || trafficObjects.size() < GameParameters.MIN_TRAFFIC_OBJECTS)
 		{
 			if (Randomizer.get().nextBoolean())
 				createRandomConstructionSite();
@@ -112,7 +113,7 @@ public class TrafficActuator implements Actuator {
 	public boolean createConstructionSite(StreetID streetID) {
 		boolean success = false;
 
-		if (trafficObjects.size() < 3) {
+		if (trafficObjects.size() < GameParameters.MAX_TRAFFIC_OBJECTS) {
 			for (TrafficObject tObj : trafficObjects) {
 				if (streetID.getStreet().getPosition().substractN(tObj.getPosition()).length() < 175f) {
 					return success;
@@ -128,9 +129,9 @@ public class TrafficActuator implements Actuator {
 
 			ConstructionSite newConstructionSite = new ConstructionSite();
 			float effect = 0.5f;
-			float duration = 100;
+			int duration = 100;
 
-			newConstructionSite.init(streetID, effect, (int) duration, newStreetStatus);
+			newConstructionSite.init(streetID, effect, duration, newStreetStatus);
 
 			trafficObjects.add(newConstructionSite);
 			success = true;
@@ -144,7 +145,7 @@ public class TrafficActuator implements Actuator {
 	 * stack frame while fewer than 3 objects exist.
 	 */
 	public void createRandomConstructionSite() {
-		if (trafficObjects.size() < 3){
+		if (trafficObjects.size() < GameParameters.MAX_TRAFFIC_OBJECTS){
 			Vector constructionPosition = Util.getRandomVectorInMap();
 			StreetID constructionStreet = World.get().getMap().getStreetGraph().getNextPositionOnStreet(constructionPosition).second;
 			boolean success = createConstructionSite(constructionStreet);
@@ -157,7 +158,7 @@ public class TrafficActuator implements Actuator {
 	public boolean createAccident(StreetID streetID) {
 		boolean success = false;
 
-		if (trafficObjects.size() < 3) {
+		if (trafficObjects.size() < GameParameters.MAX_TRAFFIC_OBJECTS) {
 			for (TrafficObject tObj : trafficObjects) {
 				if (streetID.getStreet().getPosition().substractN(tObj.getPosition()).length() < 175f) {
 					return success;
@@ -185,7 +186,7 @@ public class TrafficActuator implements Actuator {
 	 * Same retry scheme as createRandomConstructionSite, but for accidents.
 	 */
 	public void createRandomAccident() {
-		if (trafficObjects.size() < 3){
+		if (trafficObjects.size() < GameParameters.MAX_TRAFFIC_OBJECTS){
 			Vector constructionPosition = Util.getRandomVectorInMap();
 			StreetID accidentStreetID = World.get().getMap().getStreetGraph().getNextPositionOnStreet(constructionPosition).second;
 			boolean success = createAccident(accidentStreetID);
@@ -199,43 +200,19 @@ public class TrafficActuator implements Actuator {
 	 * Registers a wakeable with TimeEventManager for the given hour and minute.
 	 */
 	private void createScheduledRandomAccident(int wakeUpHours,int wakeUpMinutes){
-		WakeableRandomAccident wkb;
-		wkb = new WakeableRandomAccident();
-		
-		WakeUpTime wakeUpTime;
-		wakeUpTime = new WakeUpTime(wakeUpHours,wakeUpMinutes);
-		
-		TimeEventManager.get().wakeMeUp(wkb, wakeUpTime);
+		TimeEventManager.get().wakeMeUp(new WakeableRandomAccident(), new WakeUpTime(wakeUpHours,wakeUpMinutes));
 	}
 
 	private void createScheduledAccident(StreetID id, int wakeUpHours,int wakeUpMinutes){
-		WakeableAccident wkb;
-		wkb = new WakeableAccident(id);
-
-		WakeUpTime wakeUpTime;
-		wakeUpTime = new WakeUpTime(wakeUpHours,wakeUpMinutes);
-
-		TimeEventManager.get().wakeMeUp(wkb, wakeUpTime);
+		TimeEventManager.get().wakeMeUp(new WakeableAccident(id), new WakeUpTime(wakeUpHours,wakeUpMinutes));
 	}
 
 	private void createScheduledRandomConstructionSite(int wakeUpHours,int wakeUpMinutes){
-		WakeableRandomConstructionSite wkb;
-		wkb = new WakeableRandomConstructionSite();
-		
-		WakeUpTime wakeUpTime;
-		wakeUpTime = new WakeUpTime(wakeUpHours,wakeUpMinutes);
-		
-		TimeEventManager.get().wakeMeUp(wkb, wakeUpTime);
+		TimeEventManager.get().wakeMeUp(new WakeableRandomConstructionSite(), new WakeUpTime(wakeUpHours,wakeUpMinutes));
 	}
 
 	private void createScheduledConstructionSite(StreetID id,int wakeUpHours,int wakeUpMinutes){
-		WakeableConstructionSite wkb;
-		wkb = new WakeableConstructionSite(id);
-
-		WakeUpTime wakeUpTime;
-		wakeUpTime = new WakeUpTime(wakeUpHours,wakeUpMinutes);
-
-		TimeEventManager.get().wakeMeUp(wkb, wakeUpTime);
+		TimeEventManager.get().wakeMeUp(new WakeableConstructionSite(id), new WakeUpTime(wakeUpHours,wakeUpMinutes));
 	}
 	
 	/**

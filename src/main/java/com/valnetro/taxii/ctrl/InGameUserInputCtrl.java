@@ -7,6 +7,7 @@ import com.valnetro.taxii.world.World;
 import com.valnetro.taxii.world.objects.Car;
 import com.valnetro.taxii.world.objects.Passenger;
 import com.valnetro.taxii.world.objects.WorldObject;
+import com.valnetro.util.GameParameters;
 import com.valnetro.util.Vector;
 
 import org.slf4j.Logger;
@@ -24,7 +25,7 @@ public class InGameUserInputCtrl {
    }
 
    public static void printClickedOnObject(Vector position) {
-      WorldObject object = World.get().getObjectAtPosition(position, 15f, null);
+      WorldObject object = World.get().getObjectAtPosition(position, GameParameters.ADDITIONAL_USER_INPUT_MARGIN, null);
       logger.debug("Clicked on " + object);
    }
 
@@ -34,7 +35,7 @@ public class InGameUserInputCtrl {
     */
    public static void handleClickedObject(Vector position) {
       // for now only passengers and car are of interest
-      WorldObject wObject = World.get().getObjectAtPosition(position, 15f, new Class[]{Passenger.class, Car.class});
+      WorldObject wObject = World.get().getObjectAtPosition(position, GameParameters.ADDITIONAL_USER_INPUT_MARGIN, new Class[]{Passenger.class, Car.class});
       PlayerState.get().setCurrentlySelectedObject(wObject);
       logger.debug("User selected " + wObject);
    }
@@ -68,6 +69,6 @@ public class InGameUserInputCtrl {
    }
    
    public static void setNormalGameTime() {
-      GameTime.get().setGameSpeed(8.0f);
+      GameTime.get().setGameSpeed(GameParameters.GAME_DAY_DURATION);
    }
 }

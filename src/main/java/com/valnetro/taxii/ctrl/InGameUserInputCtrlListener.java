@@ -11,6 +11,7 @@ import com.valnetro.taxii.states.Handover;
 import com.valnetro.taxii.states.StateType;
 import com.valnetro.taxii.tutorial.TutorialManager;
 import com.valnetro.taxii.world.World;
+import com.valnetro.util.GameParameters;
 import com.valnetro.util.UpgradableParameters;
 import com.valnetro.util.Vector;
 
@@ -139,7 +140,7 @@ public class InGameUserInputCtrlListener implements InputProcessor {
          this.dragStartPoint = position;
       } else if (this.currentDragState == DragState.MAYBE_DRAGGING) {
          // if moved more than 5 pixels -> dragging
-         if (position.substractN(this.dragStartPoint).length() > 5.0f) {
+         if (position.substractN(this.dragStartPoint).length() > GameParameters.NO_DRAG_INACCURACY_RADIUS) {
             this.currentDragState = DragState.DRAGGING;
             logger.debug("User started dragging");
             // If no taxi is under the point, the start returns null and no path exists, so

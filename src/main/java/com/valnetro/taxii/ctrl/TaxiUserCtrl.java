@@ -11,6 +11,7 @@ import com.valnetro.taxii.world.objects.Passenger;
 import com.valnetro.taxii.world.objects.PassengerTarget;
 import com.valnetro.taxii.world.objects.Taxi;
 import com.valnetro.taxii.world.objects.WorldObject;
+import com.valnetro.util.GameParameters;
 import com.valnetro.util.Vector;
 
 import org.slf4j.Logger;
@@ -73,7 +74,7 @@ public class TaxiUserCtrl {
    public Vector startDraggingPath(Vector position) {
       assert currentPath == null : "Current path must be null to be started.";
       // Uses the same radius of 15 as click selection in InGameUserInputCtrl.
-      WorldObject targetObject = World.get().getObjectAtPosition(position, 15f, new Class[] { Taxi.class });
+      WorldObject targetObject = World.get().getObjectAtPosition(position, GameParameters.ADDITIONAL_USER_INPUT_MARGIN, new Class[] { Taxi.class });
       if (!(targetObject instanceof Taxi)) {
          logger.debug("Start object is not a taxi.");
          return null;
@@ -174,13 +175,13 @@ public class TaxiUserCtrl {
       // on. An empty taxi matches only Passenger, and a partly filled one matches either.
       if (currentTaxi.isFull()) {
          // only targets at world position are suitable for a full taxi
-         targetObject = World.get().getObjectAtPosition(position, 15f, new Class[] { PassengerTarget.class });
+         targetObject = World.get().getObjectAtPosition(position, GameParameters.ADDITIONAL_USER_INPUT_MARGIN, new Class[] { PassengerTarget.class });
       } else if (!currentTaxi.hasPassenger()) {
          // only passenger at world position are suitable for an empty taxi
-         targetObject = World.get().getObjectAtPosition(position, 15f, new Class[] { Passenger.class });
+         targetObject = World.get().getObjectAtPosition(position, GameParameters.ADDITIONAL_USER_INPUT_MARGIN, new Class[] { Passenger.class });
       } else {
          // all suited objects should be searched
-         targetObject = World.get().getObjectAtPosition(position, 15f,
+         targetObject = World.get().getObjectAtPosition(position, GameParameters.ADDITIONAL_USER_INPUT_MARGIN,
                new Class[] { Passenger.class, PassengerTarget.class });
       }
       return targetObject;

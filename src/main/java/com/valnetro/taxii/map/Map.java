@@ -6,6 +6,7 @@ import com.valnetro.taxii.map.data.MapData;
 import com.valnetro.taxii.map.poi.POI;
 import com.valnetro.taxii.map.poi.POIType;
 import com.valnetro.taxii.world.objects.DrawableObject;
+import com.valnetro.util.GameParameters;
 import com.valnetro.util.Vector;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class Map implements MapInterface
 	public void initialize(MapData data)
 	{
 		// The bounds are fixed at 400 x 700, whatever the MapData contains.
-		dimensions = new Vector(400, 700);
+		dimensions = new Vector(GameParameters.MAP_INITIAL_WIDTH, GameParameters.MAP_INITIAL_HEIGHT);
 		streetGraph = data.buildStreetGraph();
 		pois = data.buildPOIs();
 		createTraffic();
@@ -123,7 +124,7 @@ public class Map implements MapInterface
 		{
 			if (poi.getType() == type 
 				&& !ignoreList.contains(poi)
-				&& poi.containsPoint(position, 20))
+				&& poi.containsPoint(position, GameParameters.POI_EFFECTIVE_RADIUS))
 			{
 				nearbyPOIs.add(poi);
 			}

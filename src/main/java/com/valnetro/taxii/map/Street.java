@@ -305,8 +305,6 @@ public class Street {
         // projection (4,0), distance 3.
         float factor = offset.scalarProduct(edgeVector.normalizeN()) / edgeVector.length();
 
-        Vector.NULL();
-
         Vector projection;
         // Beyond either end the closest point is that crossing, so the factor is clamped to 0..1.
         if (factor <= 1 && factor >= 0) {

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.common.base.MoreObjects;
 import com.google.common.collect.Lists;
+import com.valnetro.graphics.drawable.DrawableElement;
 import com.valnetro.graphics.drawable.PathElement;
 import com.valnetro.graphics.drawable.renderer.IngameDrawableRenderer;
 import com.valnetro.util.Vector;
@@ -141,23 +142,23 @@ public class StreetSegment {
         // Slower traffic gets a higher layer, so it is drawn above lighter traffic.
         switch (status) {
         case NO_TRAFFIC:
-            drawable.layer = 100;
+            drawable.layer = DrawableElement.LAYER_MAP;
             break;
         case LIGHT_TRAFFIC:
-            drawable.layer = 100 + 8;
+            drawable.layer = DrawableElement.LAYER_MAP + 8;
             break;
         case HEAVY_TRAFFIC:
-            drawable.layer = 100 + 10;
+            drawable.layer = DrawableElement.LAYER_MAP + 10;
             break;
         case ACCIDENT:
-            drawable.layer = 100 + 12;
+            drawable.layer = DrawableElement.LAYER_MAP + 12;
             break;
         }
         drawable.setColor(status.getColor());
 
         // The pre-render style replaces the layer and colour just set.
         if (isPreRender) {
-            drawable.layer = 100;
+            drawable.layer = DrawableElement.LAYER_MAP;
             drawable.setColor(StreetSegmentStatus.NO_TRAFFIC.getColor());
         }
     }

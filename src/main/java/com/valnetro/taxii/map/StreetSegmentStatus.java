@@ -2,16 +2,17 @@ package com.valnetro.taxii.map;
 
 import com.badlogic.gdx.graphics.Color;
 import com.valnetro.random.Randomizer;
+import com.valnetro.util.GameParameters;
 
 /**
  * The velocity factor scales speed on a segment, and StreetSegment.getWeight uses its inverse as
  * cost. The colour is what a segment of this status is drawn with.
  */
 public enum StreetSegmentStatus {
-    NO_TRAFFIC(1f,            new Color(0.91f, 0.91f, 0.91f, 1f)),
-    LIGHT_TRAFFIC(0.5f,       new Color(1f,   1f,  0.3f, 1f)),
-    HEAVY_TRAFFIC(0.3f,       new Color(1f,   0.67f,   0.3f, 1f)),
-    ACCIDENT(0.1f,            new Color(1f,    0.34f, 0.30f, 1f));
+    NO_TRAFFIC(GameParameters.NO_TRAFFIC_SPEED, new Color(0.91f, 0.91f, 0.91f, 1f)),
+    LIGHT_TRAFFIC(GameParameters.LIGHT_TRAFFIC_SPEED, new Color(1f,   1f,  0.3f, 1f)),
+    HEAVY_TRAFFIC(GameParameters.HEAVY_TRAFFIC_SPEED, new Color(1f,   0.67f,   0.3f, 1f)),
+    ACCIDENT(GameParameters.ACCIDENT_SPEED, new Color(1f,    0.34f, 0.30f, 1f));
     
     private float velocityFactor;
     private Color color;

@@ -4,6 +4,7 @@ import com.valnetro.taxii.actuator.time.Day;
 import com.valnetro.taxii.actuator.time.TimeEventManager;
 import com.valnetro.taxii.distributions.DistributionManager;
 import com.valnetro.taxii.world.objects.PassengerType;
+import com.valnetro.util.GameParameters;
 
 /**
  * Die Wakeable Klasse, die für einen bestimmten Passagiertyp die Wahrscheinlichkeiten der Standplatz-Typen
@@ -71,22 +72,22 @@ public class WakeablePassengerSpawnDistribution implements TimeEventManager.Wake
         // the assertion when assertions are on. With assertions off it falls back to none = 1.
         switch (type){
             case TOURIST:
-                this.hotel = 0.4f;
-                this.office = 0f;
-                this.museum = 0.5f;
-                this.none = 0.1f;
+                this.hotel = GameParameters.TOURIST_HOTEL_SPAWN_PROBABILITY;
+                this.office = GameParameters.TOURIST_OFFICE_SPAWN_PROBABILITY;
+                this.museum = GameParameters.TOURIST_MUSEUM_SPAWN_PROBABILITY;
+                this.none = GameParameters.TOURIST_NONE_SPAWN_PROBABILITY;
                 break;
             case BUSINESS:
-                this.hotel = 0.3f;
-                this.office = 0.5f;
-                this.museum = 0f;
-                this.none = 0.2f;
+                this.hotel = GameParameters.BUSINESSMAN_HOTEL_SPAWN_PROBABILITY;
+                this.office = GameParameters.BUSINESSMAN_OFFICE_SPAWN_PROBABILITY;
+                this.museum = GameParameters.BUSINESSMAN_MUSEUM_SPAWN_PROBABILITY;
+                this.none = GameParameters.BUSINESSMAN_NONE_SPAWN_PROBABILITY;
                 break;
             case NORMAL:
-                this.hotel = 0.1f;
-                this.office = 0f;
-                this.museum = 0.1f;
-                this.none = 0.8f;
+                this.hotel = GameParameters.NORMAL_HOTEL_SPAWN_PROBABILITY;
+                this.office = GameParameters.NORMAL_OFFICE_SPAWN_PROBABILITY;
+                this.museum = GameParameters.NORMAL_MUSEUM_SPAWN_PROBABILITY;
+                this.none = GameParameters.NORMAL_NONE_SPAWN_PROBABILITY;
                 break;
             default:
                 assert false : "unexpected passenger type";

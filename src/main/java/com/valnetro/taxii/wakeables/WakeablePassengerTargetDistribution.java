@@ -4,6 +4,7 @@ import com.valnetro.taxii.actuator.time.Day;
 import com.valnetro.taxii.actuator.time.TimeEventManager;
 import com.valnetro.taxii.distributions.DistributionManager;
 import com.valnetro.taxii.world.objects.PassengerType;
+import com.valnetro.util.GameParameters;
 
 /**
  * Die Wakeable Klasse, die für einen bestimmten Passagiertyp die Wahrscheinlichkeiten der Standplatz-Typen
@@ -71,22 +72,22 @@ public class WakeablePassengerTargetDistribution implements TimeEventManager.Wak
         // default branch falls back to none = 1.
         switch (type){
             case TOURIST:
-                this.hotel = 0.5f;
-                this.office = 0f;
-                this.museum = 0.4f;
-                this.none = 0.1f;
+                this.hotel = GameParameters.TOURIST_HOTEL_DELIVER_PROBABILITY;
+                this.office = GameParameters.TOURIST_OFFICE_DELIVER_PROBABILITY;
+                this.museum = GameParameters.TOURIST_MUSEUM_DELIVER_PROBABILITY;
+                this.none = GameParameters.TOURIST_NONE_DELIVER_PROBABILITY;
                 break;
             case BUSINESS:
-                this.hotel = 0.4f;
-                this.office = 0.3f;
-                this.museum = 0f;
-                this.none = 0.3f;
+                this.hotel = GameParameters.BUSINESSMAN_HOTEL_DELIVER_PROBABILITY;
+                this.office = GameParameters.BUSINESSMAN_OFFICE_DELIVER_PROBABILITY;
+                this.museum = GameParameters.BUSINESSMAN_MUSEUM_DELIVER_PROBABILITY;
+                this.none = GameParameters.BUSINESSMAN_NONE_DELIVER_PROBABILITY;
                 break;
             case NORMAL:
-                this.hotel = 0.1f;
-                this.office = 0f;
-                this.museum = 0.1f;
-                this.none = 0.8f;
+                this.hotel = GameParameters.NORMAL_HOTEL_DELIVER_PROBABILITY;
+                this.office = GameParameters.NORMAL_OFFICE_DELIVER_PROBABILITY;
+                this.museum = GameParameters.NORMAL_MUSEUM_DELIVER_PROBABILITY;
+                this.none = GameParameters.NORMAL_NONE_DELIVER_PROBABILITY;
                 break;
             default:
                 assert false : "unexpected passenger type";

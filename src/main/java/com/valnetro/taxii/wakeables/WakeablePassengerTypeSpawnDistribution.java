@@ -3,6 +3,7 @@ package com.valnetro.taxii.wakeables;
 import com.valnetro.taxii.actuator.time.Day;
 import com.valnetro.taxii.actuator.time.TimeEventManager;
 import com.valnetro.taxii.distributions.DistributionManager;
+import com.valnetro.util.GameParameters;
 
 /**
  * Die Wakeable Klasse, die für jeden Passagiertyp eine eigene Wahrscheinlichkeit festlegt.
@@ -30,9 +31,9 @@ public class WakeablePassengerTypeSpawnDistribution implements TimeEventManager.
      */
     public WakeablePassengerTypeSpawnDistribution(){
         // Default weights add up to 1: 0.3 + 0.2 + 0.5.
-        this.tourist = 0.3f;
-        this.business = 0.2f;
-        this.normal = 0.5f;
+        this.tourist = GameParameters.TOURISTSPAWN;
+        this.business = GameParameters.BUSINESSMANSPAWN;
+        this.normal = GameParameters.NORMALSPAWN;
     }
 
     /**

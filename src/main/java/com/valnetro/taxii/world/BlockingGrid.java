@@ -2,6 +2,7 @@ package com.valnetro.taxii.world;
 
 import com.badlogic.gdx.graphics.Color;
 import com.valnetro.graphics.drawable.BoxElement;
+import com.valnetro.graphics.drawable.DrawableElement;
 import com.valnetro.graphics.drawable.renderer.IngameDrawableRenderer;
 import com.valnetro.util.Vector;
 
@@ -211,7 +212,7 @@ public class BlockingGrid {
                 if (isBlocked(x, y)) {
                     box.setColor(new Color(1f,0,0,.35f));
                     Vector center = new Vector((x+.5f)*cellSize, (y+.5f)*cellSize);
-                    box.layer = 250;
+                    box.layer = DrawableElement.LAYER_DEBUG;
                     box.setDrawBorder(false);
                     box.queueForRender(renderer, center, dimension, 0);
                 }

@@ -7,14 +7,14 @@ public enum Day {
 	MON(0), TUE(1), WED(2), THU(3), FRI(4), SAT(5), SUN(6);
 	private static Map<Integer, Day> map = new HashMap<>();
 	static {
-		for (Day legEnum : Day.values()) {
-			map.put(legEnum.number, legEnum);
+		for (Day day : Day.values()) {
+			map.put(day.number, day);
 		}
 	}
 	private int number;
 
-	private Day(int leg) {
-		number = leg;
+	private Day(int number) {
+		this.number = number;
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.valnetro.taxii.actuator.time;
 
 import com.valnetro.taxii.actuator.Actuator;
+import com.valnetro.util.GameParameters;
 
 public class GameTime implements Actuator {
 	private static GameTime instance;
@@ -21,7 +22,7 @@ public class GameTime implements Actuator {
 		// the passed instance had.
 		assert instance == null : "GameTime has already been initiated.";
 		instance = gameTime;
-		instance.setGameSpeed(8f);
+		instance.setGameSpeed(GameParameters.GAME_DAY_DURATION);
 		return instance;
 	}
 

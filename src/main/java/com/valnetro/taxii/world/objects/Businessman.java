@@ -1,6 +1,7 @@
 package com.valnetro.taxii.world.objects;
 
 import com.valnetro.random.Randomizer;
+import com.valnetro.util.GameParameters;
 import com.valnetro.util.TaxiUtil;
 
 public class Businessman extends Passenger {
@@ -10,16 +11,16 @@ public class Businessman extends Passenger {
 		setMoneyMultiplicator(1.0f);
 		float random = Randomizer.get().nextFloat() * 10 - 5;
 		// nextFloat lies in [0, 1), so random lies in [-5, 5) and the lifetime in [15, 21).
-		setLifeTime((30 + random) * 0.6f);
+		setLifeTime((GameParameters.AVERAGE_PASSENGER_LIFE_TIME + random) * 0.6f);
 	}
 	
 	public int calculateBonus() {
-		return 10;
+		return GameParameters.BUSINESSMAN_BONUS_MONEY;
 	}
 	
 	@Override
 	public void calculatePayment() {
-		setPayment((int)(getPaymentForDrivenDistance() * 1.0f) + 10);
+		setPayment((int)(getPaymentForDrivenDistance() * 1.0f) + GameParameters.BUSINESSMAN_BONUS_MONEY);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class Car extends WorldObject {
 	public Car() {
 
 		DrawableElement carDrawable = new TextureElement(new Texture(Gdx.files.internal(DEFAULT_TEXTURE)));
-		carDrawable.layer = 200;
+		carDrawable.layer = DrawableElement.LAYER_MAPOBJECTS;
 		GraphicEntity graphicEntity = new GraphicEntity().addElement(carDrawable);
 		setGraphicEntity(graphicEntity);
 		setPosition(0, 0);

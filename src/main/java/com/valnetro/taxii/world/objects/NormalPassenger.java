@@ -1,6 +1,7 @@
 package com.valnetro.taxii.world.objects;
 
 import com.valnetro.random.Randomizer;
+import com.valnetro.util.GameParameters;
 
 /**
  * Provides a Normal Passenger
@@ -13,6 +14,6 @@ public class NormalPassenger extends Passenger
         setMoneyMultiplicator(1.0f);
         // nextFloat() is in [0, 1), so the offset is in [-5, 5) and the lifetime is in [25, 35).
         float random = Randomizer.get().nextFloat() * 10 - 5;
-        setLifeTime(30.0f + random);
+        setLifeTime(GameParameters.AVERAGE_PASSENGER_LIFE_TIME + random);
     }
 }

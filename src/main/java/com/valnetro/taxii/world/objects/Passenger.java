@@ -21,6 +21,7 @@ import com.valnetro.taxii.map.poi.POIType;
 import com.valnetro.taxii.world.World;
 import com.valnetro.util.FinalPair;
 import com.valnetro.util.FinalTriple;
+import com.valnetro.util.GameParameters;
 import com.valnetro.util.TaxiUtil;
 import com.valnetro.util.Vector;
 
@@ -161,7 +162,7 @@ public abstract class Passenger extends WorldObject
             logger.debug("deliver failed: incorrect destination");
             return false;
         }
-        increaseDeliverStatiscs();
+        increaseDeliverStatistics();
         // delivered is set before setToDestroy, so code running during removal can tell a delivery
         // apart from a despawn.
         delivered = true;
@@ -169,7 +170,7 @@ public abstract class Passenger extends WorldObject
         return true;
     }
 
-    protected void increaseDeliverStatiscs()
+    protected void increaseDeliverStatistics()
     {
         Statistics.get().increaseCount(StatisticCounterType.DELIVERED_PASSENGERS);
         switch (type)
@@ -185,7 +186,7 @@ public abstract class Passenger extends WorldObject
             case TOURIST:
                 Statistics.get().increaseCount(StatisticCounterType.DELIVERED_PASSENGER_TOURIST);
                 break;
-            // Each PassengerType value needs a case here and in increaseMissedStatiscs.
+            // Each PassengerType value needs a case here and in increaseMissedStatistics.
             default:
                 assert (false) : "please add new types to this method!";
                 break;
@@ -225,9 +226,9 @@ public abstract class Passenger extends WorldObject
         FinalTriple<Vector, StreetID, Float> passengerTargetLocation = World.get().getMap().getStreetGraph().getNextPositionOnStreet(this.destination.getPosition());
         // Street distance between the two projected street positions; the first element of the
         // result is read as a Float.
-        Float distance = (Float) swa.shortestListOfStreetsBetweenCrossings(passengerLocation.second, passengerLocation.third, passengerTargetLocation.second, passengerTargetLocation.third).first;
+        Float distance = swa.shortestListOfStreetsBetweenCrossings(passengerLocation.second, passengerLocation.third, passengerTargetLocation.second, passengerTargetLocation.third).first;
         // Truncated to int, e.g. a distance of 500 gives 25, and a distance under 20 gives 0.
-        return (int) (distance * 0.05f);
+        return (int) (distance * GameParameters.STANDARD_PASSENGER_MONEY_MULTIPLICATOR);
     }
 
     public void calculatePayment()
@@ -303,7 +304,7 @@ public abstract class Passenger extends WorldObject
                 // don't add pois to list, if its not existing in the map
                 continue;
             }
-            float weight = (float) distribution.get(i).second / pois.size();
+            float weight = distribution.get(i).second / pois.size();
             for (POI poi : pois)
             {
                 resultList.add(new FinalPair<>(poi.getDistribution(), weight));
@@ -410,12 +411,12 @@ public abstract class Passenger extends WorldObject
         // Only a passenger that leaves without being picked up or delivered is missed.
         if (!isPickedUp() && !delivered)
         {
-            increaseMissedStatiscs();
+            increaseMissedStatistics();
         }
         World.get().removeWorldObject(this);
     }
 
-    protected void increaseMissedStatiscs()
+    protected void increaseMissedStatistics()
     {
         Statistics.get().increaseCount(StatisticCounterType.MISSED_PASSENGERS);
         switch (type)

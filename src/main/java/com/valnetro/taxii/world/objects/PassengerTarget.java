@@ -22,10 +22,10 @@ public class PassengerTarget extends WorldObject
 
     public PassengerTarget()
     {
-        TextureElement cdestinationDrawable = new TextureElement(ResourceManager.get().getTexture(DEFAULT_TEXTURE));
-        cdestinationDrawable.setColor(new Color(.6f, .1f, 0, 1));
-        DrawableElement movingDrawable = new UpDownMovingElement(cdestinationDrawable);
-        movingDrawable.layer = 300;
+        TextureElement destinationDrawable = new TextureElement(ResourceManager.get().getTexture(DEFAULT_TEXTURE));
+        destinationDrawable.setColor(new Color(.6f, .1f, 0, 1));
+        DrawableElement movingDrawable = new UpDownMovingElement(destinationDrawable);
+        movingDrawable.layer = DrawableElement.LAYER_MAPUI;
         GraphicEntity graphicEntity = new GraphicEntity().addElement(movingDrawable);
         setGraphicEntity(graphicEntity);
         setDimension(new Vector(16, 22));
