@@ -1,5 +1,6 @@
 package com.valnetro.taxii.ctrl;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.valnetro.graphics.AdvancedOrthographicCamera;
@@ -54,18 +55,17 @@ public class InGameUserInputCtrlListener implements InputProcessor {
    }
 
    /**
-    * Raw key codes are compared directly. Every handler returns false, so an event is never
-    * reported as handled.
+    * Every handler returns false, so an event is never reported as handled.
     */
    @Override
    public boolean keyUp(int keycode) {
-      if (keycode == 34) {
+      if (keycode == Keys.F) {
          InGameUserInputCtrl.setFastGameTime();
-      } else if (keycode == 47) {
+      } else if (keycode == Keys.S) {
          InGameUserInputCtrl.setNormalGameTime();
-      } else if (keycode == 35) {
+      } else if (keycode == Keys.G) {
          InGameUserInputCtrl.setVeryFastGameTime();
-      } else if (keycode == 112) {
+      } else if (keycode == Keys.FORWARD_DEL) {
          // delete savegame
          IOHelper.deleteSavegame();
          // Each singleton is deleted before it is initiated again, because PlayerState.initiate
@@ -78,17 +78,17 @@ public class InGameUserInputCtrlListener implements InputProcessor {
          Statistics.delete();
          Statistics.initiate();
          GUI.get().moveToState(StateType.PRE_BRIEFING, new Handover());
-      } else if (keycode == 48) {
+      } else if (keycode == Keys.T) {
          if (TutorialManager.get().isActive()) {
             TutorialManager.get().endTutorialCheat();
          } else {
             TutorialManager.get().startTutorial();
          }
-      } else if (keycode == 131) {
+      } else if (keycode == Keys.F1) {
          PerformanceManager.instance.start();
-      } else if (keycode == 132) {
+      } else if (keycode == Keys.F2) {
          PerformanceManager.instance.stop();
-      } else if (keycode == 30) {
+      } else if (keycode == Keys.B) {
          // toggle debug draw of the blocker grid
          World.get().toggleDebugDrawBlockerGrid();
       }
@@ -121,7 +121,7 @@ public class InGameUserInputCtrlListener implements InputProcessor {
       } else {
          // nothing to do now if the item hasn't been dragged
          // click on an item has already been handled on touch down
-         Vector relativeClickPos = new Vector(clickPosition.getX() / 400, clickPosition.getY() / 700);
+         Vector relativeClickPos = new Vector(clickPosition.getX() / GameParameters.MAP_INITIAL_WIDTH, clickPosition.getY() / GameParameters.MAP_INITIAL_HEIGHT);
          logger.debug("User clicked on " + clickPosition + " (" + "relative: " + relativeClickPos + ")");
       }
       // The state resets on every touch up, so the next gesture starts at NO_DRAGGING even if this
