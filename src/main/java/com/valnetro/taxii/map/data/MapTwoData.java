@@ -7,6 +7,7 @@ import com.valnetro.taxii.map.background.Park;
 import com.valnetro.taxii.map.background.River;
 import com.valnetro.taxii.map.poi.POI;
 import com.valnetro.taxii.world.objects.SimpleBuilding;
+import com.valnetro.util.GameParameters;
 import com.valnetro.util.Vector;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public class MapTwoData extends MapData {
 	public StreetGraph buildStreetGraph() {
 		StreetGraph graph = new StreetGraph();
 		
-		float scalingFactor = 0.9f;
+		float scalingFactor = GameParameters.MAP_SCALING_FACTOR;
 		
 		// City borders are at  [0, 0] and [400, 700]
 		Crossing c1 = new Crossing(scaleVectorInMap(new Vector(0, 0), scalingFactor));
