@@ -78,7 +78,7 @@ public class BuyTaxiWidget extends Table
 		// This is the ratio of money to price; for example, 300 money against a cost of 1200 gives
 		// 0.25. With a cost of 0 and positive money the float division gives infinity, and the
 		// clamp below turns that into 1.
-		buyProgress = (float)currentMoney/(float)info.cost;
+		buyProgress = (float)currentMoney/info.cost;
 		// The clamp keeps the bar inside its 0..1 range. It also makes every affordable case
 		// exactly 1f, so the equality check below works.
 		buyProgress = Math.min(1f, buyProgress);

@@ -8,6 +8,7 @@ import com.kotcrab.vis.ui.widget.VisImageTextButton;
 import com.kotcrab.vis.ui.widget.VisLabel;
 import com.valnetro.graphics.ResourceManager;
 import com.valnetro.taxii.states.Shop;
+import com.valnetro.util.GameParameters;
 import com.valnetro.util.TaxiUtil;
 import com.valnetro.util.UpgradableParameters;
 
@@ -34,7 +35,7 @@ public class DriverWidget extends FixedValuesLayout
 	private final float infoAreaX = 0.20f;
 	private final float infoAreaW = 0.28f;
 
-	private final float iconAreaX = 0.48000002f;
+	private final float iconAreaX = infoAreaX + infoAreaW;
 	private final float iconAreaW = 0.07f;
 
 	private final float lvlAreaX = 0.55f;
@@ -85,7 +86,7 @@ public class DriverWidget extends FixedValuesLayout
 		});
 
 		// The "/5" matches the five slots that TaxiSlotWidget always draws.
-		upgradeBtn = new VisImageTextButton(UpgradableParameters.get().getNumTaxiSlots().get()+"/5", "button-driver");
+		upgradeBtn = new VisImageTextButton(UpgradableParameters.get().getNumTaxiSlots().get()+"/"+GameParameters.MAX_TAXI_SLOTS, "button-driver");
 	}
 	
 	/**
@@ -94,6 +95,6 @@ public class DriverWidget extends FixedValuesLayout
 	public void reloadMainComponents()
 	{
 		buyBtn.setText("Hire\n"+(UpgradableParameters.get().getNumTaxiSlots().getCost() > 0?TaxiUtil.createMoneyString(UpgradableParameters.get().getNumTaxiSlots().getCost()):"N/A"));
-		upgradeBtn.setText(UpgradableParameters.get().getNumTaxiSlots().get()+"/5");
+		upgradeBtn.setText(UpgradableParameters.get().getNumTaxiSlots().get()+"/"+GameParameters.MAX_TAXI_SLOTS);
 	}
 }

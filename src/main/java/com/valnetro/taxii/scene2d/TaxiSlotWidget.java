@@ -56,7 +56,7 @@ public class TaxiSlotWidget extends Table
 
 		this.slotConfiguration = new ArrayList<TaxiType>();
 
-		this.numMaxSlots = 5;
+		this.numMaxSlots = GameParameters.MAX_TAXI_SLOTS;
 		// Read once here. A later driver upgrade shows only in a newly built widget.
 		this.numSlots = UpgradableParameters.get().getNumTaxiSlots().get();
 
@@ -112,7 +112,7 @@ public class TaxiSlotWidget extends Table
 		clear();
 		// For example, 400 / 5 = 80 and a padding of 8 leave a 72 px button. With its 8 px right
 		// pad, each slot takes 80 px, 400 in all.
-		int widthPerSlot = 400 / numMaxSlots;
+		int widthPerSlot = GameParameters.MAP_INITIAL_WIDTH / numMaxSlots;
 		int padding = (int) (widthPerSlot * 0.1f);
 		widthPerSlot -= padding;
 

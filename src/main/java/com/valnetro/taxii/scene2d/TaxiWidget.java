@@ -69,7 +69,7 @@ public class TaxiWidget extends FixedValuesLayout {
      * Each area starts where the one before it ends. For example 0.2 + 0.28 = 0.48 here, then 0.48
      * + 0.07 = 0.55, 0.55 + 0.05 = 0.6 and 0.6 + 0.15 = 0.75.
      */
-    private final float iconAreaX = 0.48000002f;
+    private final float iconAreaX = infoAreaX + infoAreaW;
     private final float iconAreaW = 0.07f;
     private final float lvlAreaX = 0.55f;
     private final float lvlAreaW = 0.05f;
@@ -156,7 +156,7 @@ public class TaxiWidget extends FixedValuesLayout {
             lbl.setColor(Color.BLACK);
             upgradeLblList.add(lbl);
             // A cost of -1 is shown as "N/A" instead of a money string.
-            final VisImageTextButton btn = new VisImageTextButton(upgradable.getCost() == -1 ? "N/A" : TaxiUtil.createMoneyString(Integer.valueOf(upgradable.getCost())), "button-buy");
+            final VisImageTextButton btn = new VisImageTextButton(upgradable.getCost() == -1 ? "N/A" : TaxiUtil.createMoneyString(upgradable.getCost()), "button-buy");
             upgradeBtnList.add(btn);
             btn.addListener(new ChangeListener() {
                 @Override
@@ -209,7 +209,7 @@ public class TaxiWidget extends FixedValuesLayout {
             addActorWithPercentages(lvlIconList.get(1), iconAreaX, iconHeight / 2.0f + padding * 2, iconAreaW, iconHeight / 2.0f - padding);
         }
         // 0.09 matches the initial heightPercent, so cancel spans the full row.
-        addActorWithPercentages(cancelBtn, btnArea2X, 0.0f, btnArea2W, 0.09f);
+        addActorWithPercentages(cancelBtn, btnArea2X, 0.0f, btnArea2W, heightPercent);
 
     }
 
@@ -223,7 +223,7 @@ public class TaxiWidget extends FixedValuesLayout {
         taxiInfoLbl = new VisLabel(info.title + "\n" + info.description, skin.get("taxi-info-text", Label.LabelStyle.class));
         numTaxisLbl = new VisLabel(String.valueOf(PlayerState.get().getOwnedTaxis().get(info.type)) + "/" + UpgradableParameters.get().getNumTaxiSlots().get());
         numTaxisLbl.setColor(Color.BLACK);
-        buyBtn = new VisImageTextButton("Buy Taxi\n" + TaxiUtil.createMoneyString(Integer.valueOf(GameParameters.getPriceFor(info.type))), "button-buy");
+        buyBtn = new VisImageTextButton("Buy Taxi\n" + TaxiUtil.createMoneyString(GameParameters.getPriceFor(info.type)), "button-buy");
         buyBtn.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {

@@ -125,8 +125,8 @@ public class DeBriefingState extends MenuState
         {
             // One of the qualifying types is chosen at random, so only one highscore line is shown
             // even if several were beaten.
-            StatisticCounterType highName= possibleHighscore.get(Randomizer.get().nextInt(possibleHighscore.size()));
-            String message = "New Highscore \"" + highName.toString() + "\":\n" + Statistics.get().getValueFormattedToday(highName) + highName.getUnit();
+            StatisticCounterType highscoreType= possibleHighscore.get(Randomizer.get().nextInt(possibleHighscore.size()));
+            String message = "New Highscore \"" + highscoreType.toString() + "\":\n" + Statistics.get().getValueFormattedToday(highscoreType) + highscoreType.getUnit();
             labels.addLabel(message, TaxiiLabel.Type.INFO);
         }
         else

@@ -29,6 +29,7 @@ import com.valnetro.taxii.world.Genesis;
 import com.valnetro.taxii.world.World;
 import com.valnetro.taxii.world.objects.Taxi;
 import com.valnetro.taxii.world.objects.WorldObject;
+import com.valnetro.util.GameParameters;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,7 +209,7 @@ public class GameState extends State {
         // camera in positions sprites in the world
         camera = new AdvancedOrthographicCamera();
         // The visible area is 400 by 700 world units with y pointing up.
-        camera.setToOrtho(false, 400f, 700f);
+        camera.setToOrtho(false, GameParameters.MAP_INITIAL_WIDTH, GameParameters.MAP_INITIAL_HEIGHT);
         camera.translate(0, 0);
 
         // all sprites are drawn in this batch
@@ -228,7 +229,7 @@ public class GameState extends State {
     private void logicStepsWorld() {
         // The step is capped at 0.1 s. For example, a 0.5 s stall advances the world only 0.1 s,
         // so objects do not jump.
-        float delta = Math.min(Gdx.graphics.getDeltaTime(), 0.1f);
+        float delta = Math.min(Gdx.graphics.getDeltaTime(), GameParameters.MAX_DELTA_TIME);
 
         World world = World.get();
         UI ui = UI.get();

@@ -23,7 +23,7 @@ public abstract class MetaMenuState extends MenuState {
      * The previous state is re-created with an empty handover, so no parameters are carried back.
      */
     protected void goToLastState() {
-        StateType prviousType = GUI.get().getPreviousState();
-        GUI.get().moveToState(prviousType, Handover.create());
+        StateType previousType = GUI.get().getPreviousState();
+        GUI.get().moveToState(previousType, Handover.create());
     }
 }

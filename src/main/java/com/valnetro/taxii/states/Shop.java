@@ -18,6 +18,7 @@ import com.valnetro.taxii.scene2d.DriverWidget;
 import com.valnetro.taxii.scene2d.FixedValuesLayout;
 import com.valnetro.taxii.scene2d.TaxiWidget;
 import com.valnetro.taxii.world.objects.TaxiType;
+import com.valnetro.util.GameParameters;
 import com.valnetro.util.TaxiUtil;
 
 /**
@@ -38,7 +39,7 @@ public class Shop extends MetaMenuState {
 
 	TaxiWidget normWidg;
 
-	TaxiWidget pickPidg;
+	TaxiWidget pickWidg;
 
 	TaxiWidget limoWidg;
 
@@ -80,21 +81,21 @@ public class Shop extends MetaMenuState {
 		fixedLayout.addActorWithPercentages(driverWid, 0.05f, 0.7F, 0.8f, 0.1f);
 
 		TaxiWidget.TaxiInformation norm = new TaxiWidget.TaxiInformation(TaxiType.NormalTaxi,
-				"res/graphics/ingame/cars/taxi.png", "Normal Taxi", "Just a normal taxi.\n" + "1 Passenger", 600);
+				"res/graphics/ingame/cars/taxi.png", "Normal Taxi", "Just a normal taxi.\n" + "1 Passenger", GameParameters.PRICE_FIRST_NORMAL_TAXI);
 		normWidg = new TaxiWidget(norm, this, skin);
 		fixedLayout.addActorWithPercentages(normWidg, 0.05f, 0.6F, 0.8f, 0.1f);
 
 		TaxiWidget.TaxiInformation pick = new TaxiWidget.TaxiInformation(TaxiType.PickupTaxi,
 				"res/graphics/ingame/cars/pickup_besetzt_4.png", "Pickup",
-				"Take more ppl with you.\n" + "1-6 Passengers", 5000);
-		pickPidg = new TaxiWidget(pick, this, skin);
+				"Take more ppl with you.\n" + "1-6 Passengers", GameParameters.PRICE_PICKUP_TAXI);
+		pickWidg = new TaxiWidget(pick, this, skin);
 		// Rows step down by 0.1 in the second value: driver 0.7, normal 0.6, limousine 0.5, pickup
 		// 0.4. So the limousine is shown above the pickup even though it is created after it.
-		fixedLayout.addActorWithPercentages(pickPidg, 0.05f, 0.4f, 0.8f, 0.1f);
+		fixedLayout.addActorWithPercentages(pickWidg, 0.05f, 0.4f, 0.8f, 0.1f);
 
 		TaxiWidget.TaxiInformation limo = new TaxiWidget.TaxiInformation(TaxiType.LimousineTaxi,
 				"res/graphics/ingame/cars/limousine.png", "Limousine", "It's all about glamour.\n" + "1 Passenger",
-				3000);
+				GameParameters.PRICE_LIMOUSINE_TAXI);
 		limoWidg = new TaxiWidget(limo, this, skin);
 		fixedLayout.addActorWithPercentages(limoWidg, 0.05f, 0.5f, 0.8f, 0.1f);
 
@@ -134,7 +135,7 @@ public class Shop extends MetaMenuState {
 		moneyLbl.setText(TaxiUtil.createMoneyString(PlayerState.get().getMoney()));
 		driverWid.reloadMainComponents();
 		normWidg.reloadMainComponents();
-		pickPidg.reloadMainComponents();
+		pickWidg.reloadMainComponents();
 		limoWidg.reloadMainComponents();
 	}
 

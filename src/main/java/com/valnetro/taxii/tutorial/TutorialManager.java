@@ -31,6 +31,7 @@ import com.valnetro.taxii.world.objects.Tourist;
 import com.valnetro.taxii.world.objects.WorldObject;
 import com.valnetro.util.FinalPair;
 import com.valnetro.util.FinalTriple;
+import com.valnetro.util.GameParameters;
 import com.valnetro.util.UpgradableParameters;
 import com.valnetro.util.Vector;
 
@@ -286,7 +287,7 @@ public class TutorialManager {
 		} else {
 			// The step is capped at 0.1 s so one long frame cannot jump the hand or skip a fade.
 			// At 60 fps (about 0.0167 s per frame), a 0.6 s fade takes about 36 frames.
-			float deltaTime = Math.min(Gdx.graphics.getDeltaTime(), 0.1F);
+			float deltaTime = Math.min(Gdx.graphics.getDeltaTime(), GameParameters.MAX_DELTA_TIME);
 			float alpha = 1.0f;
 			if (handPath.isOnStartLocation() && remainingFadeTime > 0.0f) {
 				// Fade-in: alpha rises from 0 to 1 as the remaining time drops. For example, 0.3 s

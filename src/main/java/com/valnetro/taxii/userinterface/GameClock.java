@@ -1,6 +1,8 @@
 package com.valnetro.taxii.userinterface;
 
 import com.valnetro.graphics.GraphicEntity;
+import com.valnetro.graphics.ResourceManager;
+import com.valnetro.graphics.drawable.DrawableElement;
 import com.valnetro.graphics.drawable.FontElement;
 import com.valnetro.taxii.actuator.time.Day;
 import com.valnetro.taxii.actuator.time.GameTime;
@@ -12,10 +14,10 @@ import com.valnetro.util.Vector;
 public class GameClock extends UIObject {
 
 	FontElement textElement =
-			new FontElement("", "fontScoreBar.ttf");
+			new FontElement("", ResourceManager.FONT_ID_SCORE_BAR);
 
 	public GameClock(Vector position) {
-		textElement.layer = 400;
+		textElement.layer = DrawableElement.LAYER_UI;
 		// Fill the text before the first draw so the clock never shows the empty initial string.
 		computeClockText();
 		GraphicEntity graphicEntity =

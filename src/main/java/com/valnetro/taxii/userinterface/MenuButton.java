@@ -46,7 +46,7 @@ public class MenuButton extends UIObject {
 
 		DrawableElement pauseIcon = new TextureElement(ResourceManager.get()
 				.getTexture("res/graphics/ui/ingame/menu_button.png"));
-		pauseIcon.layer = 400;
+		pauseIcon.layer = DrawableElement.LAYER_UI;
 		this.setGraphicEntity(new GraphicEntity().addElement(pauseIcon));
 	}
 
@@ -59,7 +59,7 @@ public class MenuButton extends UIObject {
 	public boolean containsPoint(Vector vector) {
 		// Hit test goes through the inherited two-argument check with 15f, independent of button
 		// size.
-		return super.containsPoint(vector, 15f);
+		return super.containsPoint(vector, GameParameters.ADDITIONAL_MENU_BUTTON_MARGIN);
 	}
 
 }

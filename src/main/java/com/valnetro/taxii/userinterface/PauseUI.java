@@ -65,14 +65,14 @@ public class PauseUI extends UIObject {
 
 		pauseBackground = new TextureElement(ResourceManager.get().getTexture(
 				"res/graphics/ui/pause/pause_background_pixel.png"));
-		pauseBackground.setLayer(500);
+		pauseBackground.setLayer(DrawableElement.LAYER_PAUSE);
 		// A full width and height at the screen midpoint covers the whole screen.
 		pauseBackgroundDimension = new Vector(GameParameters.getPercentageOfGameWidth(1f),
 				GameParameters.getPercentageOfGameHeight(1f));
 		pauseBackgroundPosition = new Vector(GameParameters.getPercentageOfGameWidth(0.5f),
 				GameParameters.getPercentageOfGameHeight(0.5f));
 
-		infoText = new FontElement("Tap to continue.", "fontScoreBar.ttf");
+		infoText = new FontElement("Tap to continue.", ResourceManager.FONT_ID_SCORE_BAR);
 		infoText.setLayer(501);
 		infoTextPosition = new Vector(GameParameters.getPercentageOfGameWidth(0.375f),
 				GameParameters.getPercentageOfGameHeight(0.35f));

@@ -1,8 +1,11 @@
 package com.valnetro.taxii.userinterface;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.valnetro.graphics.ResourceManager;
+import com.valnetro.graphics.drawable.DrawableElement;
 import com.valnetro.graphics.drawable.FontElement;
 import com.valnetro.graphics.drawable.renderer.DrawableRenderer;
+import com.valnetro.util.GameParameters;
 import com.valnetro.util.Vector;
 
 import java.util.ArrayList;
@@ -89,8 +92,8 @@ public class TemporaryTextUI extends UIObject {
 		private float timeToLive;
 
 		public TemporaryText(String text, Vector position, Vector direction, float timeToLive) {
-			this.text = new FontElement(text, "fontTempText.ttf");
-			this.text.layer = 400;
+			this.text = new FontElement(text, ResourceManager.FONT_ID_TEMP_TEXT);
+			this.text.layer = DrawableElement.LAYER_UI;
 			this.position = position;
 			this.direction = direction;
 			this.timeToLive = timeToLive;
@@ -100,7 +103,7 @@ public class TemporaryTextUI extends UIObject {
 		private void correctPositionIfOutOfScreen() {
 			// Only the right edge at x=400 is checked. E.g. x=380 with width 50 gives 30, so x
 			// becomes 350.
-			float offscreen = position.getX() + text.getWidth() - 400f;
+			float offscreen = position.getX() + text.getWidth() - GameParameters.MAP_INITIAL_WIDTH;
 			if (offscreen > 0f) {
 				position.substract(new Vector(offscreen, 0f));
 			}
