@@ -4,6 +4,7 @@ import com.valnetro.taxii.map.StreetGraph;
 import com.valnetro.taxii.map.background.EnvironmentObject;
 import com.valnetro.taxii.map.poi.POI;
 import com.valnetro.taxii.world.objects.SimpleBuilding;
+import com.valnetro.util.GameParameters;
 import com.valnetro.util.Vector;
 
 import java.util.List;
@@ -25,7 +26,7 @@ public abstract class MapData {
 	protected static Vector scaleVectorInMap(Vector c, float scalingFactor) {
 		// The offset recentres the shrunk 400 by 700 map. With 0.9 it is (20, 35), so (400, 0)
 		// becomes (380, 35).
-		Vector offset = new Vector((1 - scalingFactor) / 2 * 400f, (1 - scalingFactor) / 2 * 700f);
+		Vector offset = new Vector((1 - scalingFactor) / 2 * GameParameters.MAP_INITIAL_WIDTH, (1 - scalingFactor) / 2 * GameParameters.MAP_INITIAL_HEIGHT);
 		// Mutates c in place; the returned vector is the same object.
 		c.multiply(scalingFactor);
 		c.add(offset);
