@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.valnetro.taxii.states.GUI;
 import com.valnetro.taxii.states.GameStartState;
 import com.valnetro.taxii.states.Handover;
+import com.valnetro.util.GameParameters;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -59,8 +60,8 @@ public final class GameHarness {
         Gdx.gl = Gdx.gl20 = glStandIn();
         Gdx.graphics = new MockGraphics() {
             @Override public float getDeltaTime() { return delta; }
-            @Override public int getWidth() { return 400; }
-            @Override public int getHeight() { return 700; }
+            @Override public int getWidth() { return GameParameters.DESKTOP_WIDTH; }
+            @Override public int getHeight() { return GameParameters.DESKTOP_HEIGHT; }
             @Override public BufferFormat getBufferFormat() { return new BufferFormat(8, 8, 8, 8, 16, 0, 0, false); }
         };
         Gdx.input = new MockInput() {
@@ -174,13 +175,13 @@ public final class GameHarness {
     /** Drags through world points (y up, 400 x 700 units) with the in-game input, a frame apart. */
     public static void drag(float[]... points) {
         InputProcessor in = processor;
-        in.touchDown((int) points[0][0], 700 - (int) points[0][1], 0, 0);
+        in.touchDown((int) points[0][0], GameParameters.DESKTOP_HEIGHT - (int) points[0][1], 0, 0);
         for (float[] p : points) {
-            in.touchDragged((int) p[0], 700 - (int) p[1], 0);
+            in.touchDragged((int) p[0], GameParameters.DESKTOP_HEIGHT - (int) p[1], 0);
             frames(1);
         }
         float[] last = points[points.length - 1];
-        in.touchUp((int) last[0], 700 - (int) last[1], 0, 0);
+        in.touchUp((int) last[0], GameParameters.DESKTOP_HEIGHT - (int) last[1], 0, 0);
         frames(1);
     }
 

@@ -53,6 +53,7 @@ import com.valnetro.taxii.world.objects.Taxi;
 import com.valnetro.taxii.world.objects.TaxiType;
 import com.valnetro.taxii.world.objects.WorldObject;
 import com.valnetro.util.FinalTriple;
+import com.valnetro.util.GameParameters;
 import com.valnetro.util.UpgradableParameters;
 import com.valnetro.util.Vector;
 
@@ -419,8 +420,8 @@ class JobsTest {
     }
 
     private static void tapWorld(Vector position) {
-        input().touchDown((int) position.getX(), 700 - (int) position.getY(), 0, 0);
-        input().touchUp((int) position.getX(), 700 - (int) position.getY(), 0, 0);
+        input().touchDown((int) position.getX(), GameParameters.DESKTOP_HEIGHT - (int) position.getY(), 0, 0);
+        input().touchUp((int) position.getX(), GameParameters.DESKTOP_HEIGHT - (int) position.getY(), 0, 0);
     }
 
     private static void waitFor(BooleanSupplier condition) {
