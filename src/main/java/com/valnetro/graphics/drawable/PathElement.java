@@ -60,7 +60,7 @@ public class PathElement extends DrawableElement {
     private void drawPath(SpriteBatch surface, float width, Color color){
         boolean first = true;
         // An empty path draws nothing, and a single point draws one circle with no segment.
-        Vector current = null, predessessor = null;
+        Vector current = null, predecessor = null;
 
         // round joints at every path point
         for(Iterator<Vector> iterator = this.path.iterator(); iterator.hasNext();){
@@ -74,18 +74,18 @@ public class PathElement extends DrawableElement {
             current = iterator.next();
             if(!first) {
 
-                float diffX = current.getX() - predessessor.getX();
-                float diffY = current.getY() - predessessor.getY();
+                float diffX = current.getX() - predecessor.getX();
+                float diffY = current.getY() - predecessor.getY();
                 // atan2(dx, dy) measures from the y axis, and negating it and adding 90 turns it
                 // into degrees from the x axis. (1,0) gives 0 and (0,1) gives 90.
                 double angle = -Math.atan2(diffX,diffY)*180/Math.PI  + 90;
                 double length = Math.sqrt(diffX*diffX + diffY*diffY);
                 // The origin at the left middle makes the quad pivot on the predecessor, and the
                 // length runs along local x.
-                surface.draw(this.white, predessessor.getX(), predessessor.getY() - 0.5f*width, 0, width*0.5f, (float)length, width, 1, 1, (float)angle, 0, 0, 64, 64, false, false);
+                surface.draw(this.white, predecessor.getX(), predecessor.getY() - 0.5f*width, 0, width*0.5f, (float)length, width, 1, 1, (float)angle, 0, 0, 64, 64, false, false);
             }
             first = false;
-            predessessor = current;
+            predecessor = current;
         }
     }
 
