@@ -345,7 +345,6 @@ public class Statistics implements Saveable {
 		
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void load(IOData savegame) throws IOFailedException {
 		// If any of these three keys is absent, the current state is kept unchanged. The
@@ -355,12 +354,12 @@ public class Statistics implements Saveable {
 				savegame.contains(STATISTIC_ENTRIES_IDENTIFIER)) {
 			
 			if(savegame.contains(DAILY_BEST_IDENTIFIER)){
-				dailyBestStatistics = (Map<StatisticCounterType, StatisticEntry>) savegame.loadMap(DAILY_BEST_IDENTIFIER);
+				dailyBestStatistics = savegame.loadMap(DAILY_BEST_IDENTIFIER);
 			}
-			activeStatistics = (Map<Integer, StatisticEntry>) savegame.loadMap(STATISTIC_ENTRIES_IDENTIFIER);
+			activeStatistics = savegame.loadMap(STATISTIC_ENTRIES_IDENTIFIER);
 			
 			todayStatistics.clear();
-			List<Integer> todayStatisticIDs = (List<Integer>) savegame.loadCollection(TODAY_STATISTIC_ID_IDENTIFIER);
+			List<Integer> todayStatisticIDs = savegame.loadCollection(TODAY_STATISTIC_ID_IDENTIFIER);
 			// The lists are rebuilt in map iteration order, not saved order. Lookups match by type
 			// only, so the order does not matter.
 			for(StatisticEntry entry : activeStatistics.values()) {
@@ -370,7 +369,7 @@ public class Statistics implements Saveable {
 			}
 			
 			overallStatistics.clear();
-			List<Integer> overallStatisticIDs = (List<Integer>) savegame.loadCollection(OVERALL_STATISTIC_ID_IDENTIFIER);
+			List<Integer> overallStatisticIDs = savegame.loadCollection(OVERALL_STATISTIC_ID_IDENTIFIER);
 			for(StatisticEntry entry : activeStatistics.values()) {
 				if(overallStatisticIDs.contains(entry.getID())) {
 					overallStatistics.add(entry);

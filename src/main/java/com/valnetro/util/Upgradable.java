@@ -191,7 +191,7 @@ public class Upgradable implements Saveable {
     public void load(final IOData savegame) throws IOFailedException {
         // If the key is missing, the level stays as it is.
         if (savegame.contains("currentLevel")) {
-            currentLevel = (Integer) savegame.load("currentLevel");
+            currentLevel = savegame.load("currentLevel");
         }
     }
 }
