@@ -166,9 +166,9 @@ public class TaxiChallengeSystem implements Saveable {
 		// If no challenge system was saved, the current state is kept. The active challenges are
 		// only restored together with the challenge system.
 		if (savegame.contains("challengeSystem")) {
-			challengeSystem = (ChallengeSystem) savegame.load("challengeSystem");
+			challengeSystem = savegame.load("challengeSystem");
 			// Raw cast: the element types of the loaded list are not checked.
-			activeChallenges = (List) savegame.loadCollection("activeChallenges");
+			activeChallenges = savegame.loadCollection("activeChallenges");
 		}
 	}
 

@@ -526,7 +526,7 @@ public class PlayerState implements Saveable {
 	public void load(IOData savegame) throws IOFailedException {
 		// The money key is required: if it is absent, the null result throws on unboxing. The
 		// other keys are optional, and missing ones keep the constructor defaults.
-		money = (Integer) savegame.load("money");
+		money = savegame.load("money");
 		// special: savegameData of maps
 		if (savegame.contains("ownedTaxis")) {
 			// The loaded map replaces the default one, so types missing from the savegame have no
@@ -538,7 +538,7 @@ public class PlayerState implements Saveable {
 			selectedTaxis = savegame.loadMap("selectedTaxis");
 		}
 		if (savegame.contains("currentNumberOfGameDays")) {
-			currentNumberOfGameDays = (Integer) savegame.load("currentNumberOfGameDays");
+			currentNumberOfGameDays = savegame.load("currentNumberOfGameDays");
 		}
 		// a loaded savegame means the tutorial has already been played
 		tutorialPlayed = true;

@@ -204,12 +204,11 @@ public class World implements Saveable {
 		savegame.saveCollection("worldObjects", worldObjects, WorldObject.class);
 	}
 
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
 	public void load(IOData savegame) throws IOFailedException {
-		map = (MapInterface) savegame.load("map");
+		map = savegame.load("map");
 		// Load replaces the list wholesale and leaves the pending add and remove lists untouched.
-		worldObjects = (List) savegame.loadCollection("worldObjects");
+		worldObjects = savegame.loadCollection("worldObjects");
 	}
 
 	private WorldObject getNearestObjectAtPosition(Vector position, float additionalMargin, List<WorldObject> objects) {
