@@ -113,16 +113,16 @@ public class GameState extends State {
         actuators = savegame.loadCollection("actuators");
         for(Actuator actuator : actuators) {
             if(actuator instanceof GameTime) {
-                GameTime.initiate(((GameTime) actuator));
+                GameTime.initiate((GameTime) actuator);
             }
             else if(actuator instanceof TrafficActuator) {
-                TrafficActuator.initiate(((TrafficActuator) actuator));
+                TrafficActuator.initiate((TrafficActuator) actuator);
             }
             else if(actuator instanceof PassengerSpawnActuator) {
-                PassengerSpawnActuator.initiate(((PassengerSpawnActuator) actuator));
+                PassengerSpawnActuator.initiate((PassengerSpawnActuator) actuator);
             }
             else if(actuator instanceof TimeEventManager) {
-                TimeEventManager.initiate(((TimeEventManager) actuator));
+                TimeEventManager.initiate((TimeEventManager) actuator);
             }
         }
         // This runs after the world is loaded, so it gets the restored map rather than a new one.
